@@ -1,0 +1,7 @@
+package com.talvetor.common.util;
+
+/**
+ * Simple placeholder class
+ */
+public class Placeholder {
+}

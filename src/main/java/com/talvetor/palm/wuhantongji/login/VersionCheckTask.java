@@ -1,0 +1,81 @@
+package com.talvetor.palm.wuhantongji.login;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.talvetor.palm.wuhantongjiyihu.R;
+import com.talvetor.server.entity.VersionInfo;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+import roboguice.util.RoboAsyncTask;
+
+/**
+ * call() fetches the server version in the background. onSuccess shows the update dialog on the
+ * main thread.
+ */
+class VersionCheckTask extends RoboAsyncTask {
+    final LoginActiviy activity;
+
+    protected VersionCheckTask(LoginActiviy activity , Context context) {
+        super(context);
+        this.activity = activity;
+    }
+    @Override
+    protected void onSuccess(Object data) {
+        VersionInfo info = (VersionInfo) data;
+        showUpdateDialog(info);
+    }
+    public VersionInfo fetchVersionInfo() throws OperationFailedException,
+            JSONException {
+        return activity.mStub.getVersion();
+    }
+    @Override
+    public Object call() throws OperationFailedException, JSONException {
+        VersionInfo versionInfo = fetchVersionInfo();
+        return versionInfo;
+    }
+    protected void showUpdateDialog(final VersionInfo versionInfo) {
+        super.onSuccess(versionInfo);
+        // Compares versions as floats from the extracted digits. For example, the server's "2.2"
+        // beats a local "2.13", because 2.2 > 2.13. Nothing is shown unless the server version is
+        // greater.
+        if (Float.parseFloat(versionInfo
+                .getVersionName()) > Float.parseFloat(activity
+                .getVersionName())) {
+            AlertDialog.Builder am = new AlertDialog.Builder(activity).setTitle("提示");
+            DialogInterface.OnClickListener ocl;
+            // Below the lowest supported version, the only choices are exit or download.
+            // forceUpdate makes a later cancel end the app.
+            if (versionInfo.getLowestVersion() > Float.parseFloat(activity
+                    .getVersionName())) {
+                activity.forceUpdate = true;
+                am.setMessage("您当前的版本过低，请升级后重新登录");
+                ocl = new ExitAppListener(this);
+                am.setNegativeButton("退出" , ocl);
+                ocl = new DownloadLatestListener(this , versionInfo);
+                am.setPositiveButton("下载最新版本" , ocl);
+            } else {
+                activity.forceUpdate = false;
+                am.setMessage(activity.getString(R.string.version_no ,
+                        versionInfo.getVersionName())
+                        + "\n"
+                        + activity.getString(R.string.update_content ,
+                                versionInfo.getUpdateContent()));
+                ocl = new DismissListener(this);
+                am.setNegativeButton("取消" , ocl);
+                ocl = new DownloadDialogListener(this , versionInfo);
+                am.setPositiveButton("下载" , ocl);
+            }
+            // Not cancelable, so the user must choose one of the buttons.
+            am.setCancelable(false);
+            am.create().show();
+        }
+    }
+    @Override
+    protected void onException(Exception e) {
+        super.onException(e);
+    }
+}

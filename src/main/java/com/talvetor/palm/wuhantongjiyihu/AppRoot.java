@@ -1,0 +1,7 @@
+package com.talvetor.palm.wuhantongjiyihu;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AppRoot {
+}

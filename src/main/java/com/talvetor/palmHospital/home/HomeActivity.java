@@ -1,0 +1,107 @@
+package com.talvetor.palmHospital.home;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.google.inject.Inject;
+import com.talvetor.common.update.GuahaoActivity;
+import com.talvetor.common.util.ActionBarHelper;
+import com.talvetor.palm.wuhantongjiyihu.R;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.api.HttpService;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Hosts HomeFragment. It closes on a "finish" broadcast and asks a logged-in user to press back
+ * twice to exit.
+ */
+public class HomeActivity extends GuahaoActivity {
+
+	@Inject
+	HttpService mClient;
+	@Inject ApiService mStub;
+	@Inject Application mApplication;
+	
+	Boolean backPressed = false;
+	Boolean exitTimedOut = false;
+	Timer exitTimer = new Timer();
+	/**
+	 * A single TimerTask can be scheduled only once; exitTimedOut keeps it from being scheduled
+	 * again.
+	 */
+	TimerTask exitTask = new ExitResetTask(this);
+	
+	private FinishReceiver finishReceiver;
+	
+	public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        return intent;
+    }
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_home);
+		
+		showHomeFragment();
+		initTracking();
+		
+		finishReceiver = new FinishReceiver(this);
+		IntentFilter filter = new IntentFilter("finish");
+		registerReceiver(finishReceiver, filter);
+	}
+	
+
+	private void showHomeFragment() {
+		replaceFragment(HomeFragment.newInstance());
+	}
+
+	private void replaceFragment(Fragment fragment) {
+		FragmentManager fragmentManager = this.getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.replace(R.id.fragment_container, fragment);
+		ft.commit();
+	}
+
+	private void initTracking() {
+		ActionBarHelper.setupActionBar(this, c(), null,"", "", null).a(false);
+		c().b();
+	}
+
+	/**
+	 * 连续两次,退出应用.
+	 */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		// Logged in, the first back press shows a toast and opens a 2000 ms window, and a second
+		// press finishes. Once the task has run, later first presses schedule nothing, so the next
+		// press exits. Other keys and logged-out users go to super.
+		boolean isConsumed = true;
+		boolean isLoggedIn = mClient.isLoggedIn();
+		
+		if (isLoggedIn && keyCode == KeyEvent.KEYCODE_BACK) {
+			if (!backPressed) {
+				backPressed = true;
+				Toast.makeText(this, getString(R.string.another_time_to_exit), Toast.LENGTH_SHORT).show();
+				if(!exitTimedOut) { exitTimer.schedule(exitTask, 2000); }
+				
+			} else {
+				finish();
+			}
+		} else {
+			isConsumed = super.onKeyDown(keyCode, event);
+		}
+		
+		return isConsumed;
+	}
+}

@@ -1,0 +1,48 @@
+package com.talvetor.palmHospital.me;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class EndDateWatcher implements TextWatcher {
+
+    final AskForFormActivity activity;
+    
+    EndDateWatcher(AskForFormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+        
+    }
+
+    /**
+     * The count is recomputed only when both fields are non-empty. Field text is split on spaces:
+     * the first part is the date, the second is the period.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!"".equals(activity.endTimeView.getText().toString()) ) {
+            activity. endDate = activity.endTimeView.getText().toString().split(" ")[0];
+            if (!"".equals(activity.beginTimeView.getText().toString())) {
+                double beginDay = Integer.valueOf(activity.formatDate(activity.beginTimeView));
+                double endDay = Integer.valueOf(activity.formatDate(activity.endTimeView));
+                // 起止时段相同时多算半天，不同时按整天计
+                if (activity.beginTimeView.getText().toString().split(" ")[1]
+                        .equals(activity.endTimeView.getText().toString().split(" ")[1])) {
+                    // For example, formatDate values 20 and 22 with the same period give 共2.5天.
+                    // Different periods give 共3天 below.
+                    activity.daysView.setText("共" + (endDay - beginDay + 0.5) + "天");
+                } else  {
+                    activity.daysView.setText("共" + (int)(endDay - beginDay + 1.0) + "天");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.talvetor.palmHospital.me;
+
+import android.content.DialogInterface;
+
+class UpdateDialogClickListener2 implements DialogInterface.OnClickListener {
+
+	final SettingActivity activity;
+
+	UpdateDialogClickListener2(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Whichever dialog button this is attached to logs the user out.
+		activity.logout();
+	}
+}

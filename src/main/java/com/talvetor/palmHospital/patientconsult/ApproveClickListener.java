@@ -1,0 +1,25 @@
+package com.talvetor.palmHospital.patientconsult;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.talvetor.palmHospital.task.CheckCommentTask;
+
+class ApproveClickListener implements View.OnClickListener {
+    private final String commentId;
+    final CommentListAdapter adapter;
+    private final PopupWindow popupWindow;
+
+    ApproveClickListener(CommentListAdapter adapter, String commentId, PopupWindow popupWindow) {
+        this.adapter = adapter;
+        this.commentId = commentId;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs the review task with code 1 for this comment. The popup stays open until the
+        // callback reports success.
+        new CheckCommentTask(adapter.activity, commentId,1, new ApproveCallback(this, popupWindow)).execute();
+    }
+}

@@ -1,0 +1,30 @@
+package com.talvetor.palmHospital.patientconsult;
+
+import android.view.View;
+
+/**
+ * onClick runs after the toggle, so isChecked() gives the new state. 1 is sent when checked and 0
+ * otherwise, with the card title.
+ */
+class CardCheckClickListener implements View.OnClickListener{
+
+
+		private final ConsultDetailViewHolder holder;
+		final ConsultDetailAdapter adapter;
+
+
+		CardCheckClickListener(ConsultDetailAdapter consultDetailAdapter, ConsultDetailViewHolder holder2) {
+			this.adapter = consultDetailAdapter;
+			this.holder = holder2;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (holder.pointCheck.isChecked()) {
+				adapter.activity.fetchVoice(adapter.card.getTitle(),1); 
+			}else {
+				adapter.activity.fetchVoice(adapter.card.getTitle(),0); 
+			}
+		}
+		
+	}

@@ -1,0 +1,8 @@
+package com.talvetor.palmHospital.patientconsult;
+
+/**
+ * Constants in declared order from FIVE_MINUTE to YEAR; ordinal() follows this order.
+ */
+public enum ConsultDetailActivity$TimeFlag {
+        FIVE_MINUTE, DAY, YESTERDAY, ANTEAYER, LAST_YEAR, YEAR
+    }

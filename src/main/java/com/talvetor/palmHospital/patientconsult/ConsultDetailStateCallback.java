@@ -1,0 +1,53 @@
+package com.talvetor.palmHospital.patientconsult;
+
+import android.view.View;
+
+import com.talvetor.common.update.ResultCallback;
+import com.talvetor.server.entity.CounselDetail;
+
+// 加载问诊状态
+class ConsultDetailStateCallback implements ResultCallback<CounselDetail> {
+	final ConsultDetailCardCallback parent;
+    ConsultDetailStateCallback(ConsultDetailCardCallback parent) {
+        super();
+        this.parent=parent;
+    }
+
+    @Override
+    public void onSuccess(CounselDetail result) {
+        parent.activity.counselDetail = result;
+        // A null result changes nothing, so the progress dialog stays shown.
+        if (parent.activity.counselDetail != null) {
+        	parent.activity.counselList = parent.activity.counselDetail.getItems();
+            // 设置adapter
+            parent.activity.setupAdapter();
+            parent.activity.dismissProgress();
+            // Status 2 shows commentLine, status 3 shows commentLine2, and any other status shows
+            // the message input. Exactly one of the three is visible afterwards.
+            if (2 == parent.activity.counselDetail.getStatus()) {
+                parent.activity.commentLine.setVisibility(View.VISIBLE);
+                parent.activity.messageLayout.setVisibility(View.GONE);
+                parent.activity.commentLine2.setVisibility(View.GONE);
+            } else if ( 3== parent.activity.counselDetail.getStatus()) {
+                parent.activity.commentLine.setVisibility(View.GONE);
+                parent.activity.messageLayout.setVisibility(View.GONE);
+                parent.activity.commentLine2.setVisibility(View.VISIBLE);
+            }
+            else {
+                parent.activity.commentLine.setVisibility(View.GONE);
+                parent.activity.messageLayout.setVisibility(View.VISIBLE);
+                parent.activity.commentLine2.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    /**
+     * Failures are ignored, so both the progress dialog and the layout visibility stay as they
+     * were.
+     */
+    @Override
+    public void onFailure(Exception ex) {
+    }
+
+}

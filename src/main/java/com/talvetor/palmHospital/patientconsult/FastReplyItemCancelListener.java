@@ -1,0 +1,19 @@
+package com.talvetor.palmHospital.patientconsult;
+
+import android.content.DialogInterface;
+
+class FastReplyItemCancelListener implements DialogInterface.OnClickListener {
+
+	FastReplyItemCancelListener(FastReplyItemDeleteListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The cancel button only closes the dialog; no request is made.
+		dialog.dismiss();
+	}
+	
+	final FastReplyItemDeleteListener owner;
+
+}

@@ -1,0 +1,28 @@
+package com.talvetor.palmHospital.patientconsult;
+
+import android.content.DialogInterface;
+
+import com.talvetor.palmHospital.tasks.DeleteFastReplyTask;
+import com.talvetor.server.entity.FastReplyItem;
+
+class FastReplyItemConfirmListener implements DialogInterface.OnClickListener {
+
+	private final FastReplyItem reply;
+	
+	FastReplyItemConfirmListener(FastReplyItemDeleteListener owner,
+			FastReplyItem reply) {
+		this.owner = owner;
+		this.reply = reply;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Sends the delete for the captured reply's id and hands the dialog to the callback so it
+		// can be dismissed after a failed request.
+		new DeleteFastReplyTask(owner.owner.activity,
+				reply.getFastReplyId(), new FastReplyItemDeleteCallback(this, dialog)).execute();
+	}
+	
+	final FastReplyItemDeleteListener owner;
+
+}

@@ -1,0 +1,18 @@
+package com.talvetor.palmHospital.patientconsult;
+
+class ProgressUpdateRunnable implements Runnable {
+	
+	final ConsultDetailActivity activity;
+	ProgressUpdateRunnable(ConsultDetailActivity activity) {
+		this.activity=activity;
+	}
+
+    public void run() {
+        double amplitude = activity.voiceRecorder.getAmplitude();
+        activity.updateAmplitude(amplitude);
+        // Re-posts amplitudeTask every 300 ms. The loop lasts until it is removed from the
+        // handler.
+        activity.handler.postDelayed(activity.amplitudeTask, 300);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.talvetor.palmHospital.patientconsult;
+
+import android.view.View;
+
+import com.talvetor.server.entity.CommentListItem;
+
+/**
+ * Opens the review popup for one pending comment with its content, star level and comment id.
+ */
+class ReviewClickListener implements View.OnClickListener{
+    final CommentListAdapter2 adapter;
+
+    ReviewClickListener(CommentListAdapter2 adapter, CommentListItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    private final CommentListItem item;
+    @Override
+    public void onClick(View v) {
+        adapter.showReviewDialog(item.getContent(),item.getStarLevel(), item.getCommentId());
+    }
+}

@@ -1,0 +1,47 @@
+package com.talvetor.palmHospital.tasks;
+
+import android.app.Activity;
+
+import com.google.inject.Inject;
+import com.talvetor.common.update.ResultCallback;
+import com.talvetor.common.update.UpdateTask;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+/**
+ * 类描述：删除联系人用
+ */
+public class DeleteContactTask extends UpdateTask {
+
+	@Inject
+	private ApiService mStub;
+	private String userId;
+	/**
+	 * Passed to saveProfile as given, null included.
+	 */
+	private String profile;
+
+	@Override
+	public Object call() throws OperationFailedException, JSONException {
+		return doRequest();
+	}
+
+	public DeleteContactTask(Activity activity, String userId, String profile,
+			ResultCallback<Boolean> callback) {
+		super(activity);
+		this.userId = userId;
+		this.profile = profile;
+		setCallback(callback);
+	}
+
+	/**
+	 * Sends the profile string through saveProfile. True means only that no exception was thrown.
+	 */
+	public Boolean doRequest() throws OperationFailedException, JSONException {
+		mStub.saveProfile(userId, profile);
+		return true;
+	}
+
+}

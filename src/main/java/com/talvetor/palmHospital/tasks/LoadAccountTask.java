@@ -1,0 +1,52 @@
+package com.talvetor.palmHospital.tasks;
+
+import android.app.Activity;
+
+import com.google.inject.Inject;
+import com.talvetor.common.update.ResultCallback;
+import com.talvetor.common.update.UpdateTask;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.entity.ContactList;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+/**
+ * Calls login with userId and token and returns a ContactList. Both strings are fixed at
+ * construction and passed as given, including null.
+ */
+public class LoadAccountTask extends UpdateTask<ContactList> {
+
+    private String userId;
+    private String token;
+    @Inject
+    private ApiService mStub;
+
+    @Override
+    public ContactList call() throws OperationFailedException, JSONException {
+        return mStub.login(userId, token);
+    }
+
+    @Override
+    protected void onSuccess(ContactList result) {
+        deliverResult(result);
+    }
+
+    public LoadAccountTask(Activity activity,
+                           String userId,
+                           String token,
+                           ResultCallback<ContactList> callback) {
+        super(activity);
+        this.userId = userId;
+        this.token = token;
+        setCallback(callback);
+    }
+
+    /**
+     * Subclasses can override this to act on the ContactList; leaving out the super call stops
+     * delivery to UpdateTask.
+     */
+    protected void deliverResult(ContactList result) {
+        super.onSuccess(result);
+    }
+}

@@ -1,0 +1,33 @@
+package com.talvetor.palmHospital.tasks;
+
+import android.app.Activity;
+
+import com.google.inject.Inject;
+import com.talvetor.common.update.ResultCallback;
+import com.talvetor.common.update.UpdateTask;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.entity.FastReplyList;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+/**
+ * Gets a FastReplyList from getAppConfig. call() takes no arguments, so every instance sends the
+ * same request.
+ */
+public class LoadDataTask extends UpdateTask<FastReplyList> {
+    @Inject
+    private ApiService mStub;
+
+    @Override
+    public FastReplyList call() throws OperationFailedException, JSONException {
+        return mStub.getAppConfig();
+    }
+
+
+    public LoadDataTask(Activity activity,
+                        ResultCallback<FastReplyList> callback) {
+        super(activity);
+        setCallback(callback);
+    }
+}

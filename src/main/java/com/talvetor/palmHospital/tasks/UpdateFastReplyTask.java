@@ -1,0 +1,46 @@
+package com.talvetor.palmHospital.tasks;
+
+import android.app.Activity;
+
+import com.google.inject.Inject;
+import com.talvetor.common.update.ResultCallback;
+import com.talvetor.common.update.UpdateTask;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+/**
+ * 
+ * 类描述：修改快捷回复
+ */
+
+public class UpdateFastReplyTask extends UpdateTask {
+
+	@Inject
+	private ApiService mStub;
+	private String phone;
+	private String code;
+
+	@Override
+	public Object call() throws OperationFailedException, JSONException {
+		return doRequest();
+	}
+
+	public UpdateFastReplyTask(Activity context, String phone, String code,
+			ResultCallback<Boolean> callback) {
+		super(context);
+		this.phone = phone;
+		this.code = code;
+		setCallback(callback);
+
+	}
+
+	/**
+	 * Sends phone and code to verifyCode. Returns true only when that call does not throw.
+	 */
+	public Boolean doRequest() throws OperationFailedException, JSONException {
+		mStub.verifyCode(phone, code);
+		return true;
+	}
+}

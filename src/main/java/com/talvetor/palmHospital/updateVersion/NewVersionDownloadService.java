@@ -1,0 +1,178 @@
+package com.talvetor.palmHospital.updateVersion;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.support.v4.app.ap;
+import android.util.Log;
+
+import com.talvetor.common.util.IntentBuilder;
+import com.talvetor.palm.wuhantongjiyihu.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import roboguice.service.RoboIntentService;
+
+public class NewVersionDownloadService extends RoboIntentService {
+    private String downloadLink;
+    private File apkFile;
+    final RemoteCallbackList<DownloadCallback> callbacks 
+                = new RemoteCallbackList<DownloadCallback>();
+    private final DownloadServiceStub binder 
+                = new DownloadServiceBinder(this);
+    NotificationManager notificationManager;
+    ap notificationBuilder;
+    
+    @Override
+    public IBinder onBind(Intent intent) {
+        return getBinder(intent);
+    }
+    
+    public NewVersionDownloadService() {
+        super("Download");
+    }
+    
+    public static Intent createIntent(Activity activity, String downloadLink) {
+        return new IntentBuilder(activity, NewVersionDownloadService.class)
+                    .setDownloadLink(downloadLink).getIntent();
+    }
+    private void initNotification() {
+        notificationManager = (NotificationManager)getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        String contentTitle = getString(R.string.updateversion_notification_title);
+        String tickerText = getString(R.string.updateversion_notification_ticker);
+        notificationBuilder = new ap(this)
+                                     .a(R.drawable.ic_launcher)
+                                     .a(contentTitle)
+                                     .c(tickerText);
+        File filePath = new File(Environment.getExternalStorageDirectory(),"Guahao");
+        if (!filePath.exists()) {
+            filePath.mkdir();
+        }
+        String fileName = getString(R.string.updateversion_download_appname);
+        
+        apkFile = new File(filePath, fileName+".apk");
+    
+    }
+    
+    @Override
+    protected void onHandleIntent (Intent intent) {
+        Log.i("updater", "onHandleIntent");
+        downloadLink = intent.getStringExtra("com.talvetor.palm.generalhospital.extra.DOWNLOAD_LINK");
+        initNotification();
+        
+        HttpURLConnection conn = null;
+        FileOutputStream out = null;
+        try {
+            URL url = new URL(this.downloadLink);
+            conn = (HttpURLConnection) url.openConnection();
+            out = new FileOutputStream(apkFile);
+            
+            int total = Integer.parseInt(conn.getHeaderField("Content-Length")); 
+            int sumRead = 0;
+            String appSize = getString(R.string.updateversion_download_appsize, total / 1024);
+            notificationBuilder.b(appSize);
+            notificationBuilder.a(total, 0, false);
+            InputStream is = conn.getInputStream();
+            byte[] bytes = new byte[ 10 * 1024 ];
+            int n;
+            
+            while ((n = is.read(bytes)) != -1) {
+                out.write(bytes, 0, n);
+                sumRead += n;
+                notificationBuilder.a(total, sumRead, false);
+                
+                // 设置通知的Intent
+                PendingIntent p_intent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationBuilder.a(p_intent);
+                
+                String download_length = getString(R.string.updateversion_download_length,
+                            sumRead/1024, total/1024);
+                notificationBuilder.b(download_length);
+                
+                Notification notification = notificationBuilder.a();
+                notification.flags = Notification.FLAG_ONGOING_EVENT; // 设置notification常驻，无法清除
+                notificationManager.notify (345738745, notification);
+                
+                notifyProgress(sumRead, total);
+            }
+            notifyResult(0);
+            
+            // 下载完毕后，跳转到安装界面
+            Uri uri = Uri.fromFile(apkFile);
+            Intent updateIntent = new Intent (Intent.ACTION_VIEW);
+            updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            updateIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+            startActivity(updateIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            notifyResult(-1);
+        } finally {
+            try {
+                out.flush();
+                out.close(); 
+            } catch (Exception pe) {
+                pe.printStackTrace();
+            } 
+            
+            // replaces the ongoing progress notification before it is removed
+            String contentTitle_fail_down = getString(R.string.updateversion_download_error);
+            notificationManager.notify (
+                    345738745,
+                    new ap(this).c(contentTitle_fail_down).a());
+        }
+        notificationManager.cancel(345738745);
+        
+    }
+    
+    /*********************************
+     *   自定义方法
+     *********************************/
+    public Binder getBinder(Intent intent) {
+        return binder;
+    }
+    
+    @Override
+    public void onDestroy() {
+        callbacks.kill();
+        super.onDestroy();
+    }
+    
+    private void notifyProgress(long sumRead, long total) {
+        final int N = callbacks.beginBroadcast();
+        double progress = (sumRead + 0.5) / total * 100;
+        int percent = (int)progress;
+        
+        for (int i=0; i<N; i++) {
+            try {
+                callbacks.getBroadcastItem(i).onProgress(percent, sumRead, total);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        callbacks.finishBroadcast();
+    }
+    
+    private void notifyResult(int status) {
+        final int N = callbacks.beginBroadcast();
+        for (int i=0; i<N; i++) {
+            try {
+                callbacks.getBroadcastItem(i).onStatus(status);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        callbacks.finishBroadcast();
+    }
+}

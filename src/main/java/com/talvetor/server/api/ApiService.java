@@ -1,0 +1,155 @@
+package com.talvetor.server.api;
+
+import com.talvetor.server.entity.CheckResult;
+import com.talvetor.server.entity.CommentList;
+import com.talvetor.server.entity.ConsultList;
+import com.talvetor.server.entity.ConsultStatusInfo;
+import com.talvetor.server.entity.ConsultSubmitInfo;
+import com.talvetor.server.entity.ContactList;
+import com.talvetor.server.entity.ContactsQueryResult;
+import com.talvetor.server.entity.CounselDetail;
+import com.talvetor.server.entity.CounselDetailCard;
+import com.talvetor.server.entity.CounselFile;
+import com.talvetor.server.entity.CounselList;
+import com.talvetor.server.entity.DoctorInfo;
+import com.talvetor.server.entity.FastReplyList;
+import com.talvetor.server.entity.FavoriteEntity;
+import com.talvetor.server.entity.FlagEntity;
+import com.talvetor.server.entity.HomeInfo;
+import com.talvetor.server.entity.HomeInfo2;
+import com.talvetor.server.entity.PersonInfo;
+import com.talvetor.server.entity.SignAppealList;
+import com.talvetor.server.entity.SignList;
+import com.talvetor.server.entity.SignTimeEntity;
+import com.talvetor.server.entity.SignVacationDetail;
+import com.talvetor.server.entity.VersionInfo;
+import com.talvetor.server.exception.OperationFailedException;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+
+public interface ApiService {
+
+    HomeInfo2 getSettings() throws OperationFailedException, JSONException;
+
+    String getServerTime() throws OperationFailedException;
+
+    FastReplyList getAppConfig() throws OperationFailedException, JSONException;
+
+    ConsultStatusInfo getNotice() throws OperationFailedException;
+
+    ContactList login(String phone, String idcard)
+            throws OperationFailedException, JSONException;
+
+    void bindAccount(String account, String phone, String code)
+            throws OperationFailedException, JSONException;
+
+    void verifyCode(String phone, String code)
+            throws OperationFailedException, JSONException;
+
+    ConsultList getConsults(int status, int pageNo, int pageSize)
+            throws OperationFailedException, JSONException;
+
+    PersonInfo getPersonInfo(String consultId, String peopleId)
+            throws OperationFailedException, JSONException;
+
+    void updateStatus(int consultId, int status) throws OperationFailedException,
+            JSONException;
+
+    FlagEntity getFlag(String consultId) throws OperationFailedException,
+            JSONException;
+
+    ContactsQueryResult queryContacts(int consultId, String peopleId, int status)
+            throws OperationFailedException, JSONException;
+
+    ConsultSubmitInfo getDetail(String consultId) throws OperationFailedException,
+            JSONException;
+
+    CheckResult getItem(int consultStatus) throws OperationFailedException,
+            JSONException;
+
+    int submitScore(String consultId, String score, short speCode)
+            throws OperationFailedException, JSONException;
+
+    CommentList getComments(String consultId, int pageNo, int pageSize, int status)
+            throws OperationFailedException, JSONException;
+
+    DoctorInfo getDoctorInfo(String userId) throws OperationFailedException,
+            JSONException;
+
+    void setFlag(String peopleId, int newStatus)
+            throws OperationFailedException, JSONException;
+
+    void changePassword(String oldPassword, String newPassword, String rePassword)
+            throws OperationFailedException, JSONException;
+
+    int getPendingCount() throws OperationFailedException;
+
+    List<CounselFile> uploadFiles(List<File> pictures)
+            throws OperationFailedException, JSONException;
+
+    void saveProfile(String newProfile, String peopleId)
+            throws OperationFailedException, JSONException;
+
+    void deleteItem(String userId) throws OperationFailedException,
+            JSONException;
+
+    List<SignList> getSignList(String consultId, String peopleId, int signList2)
+            throws OperationFailedException, JSONException;
+
+    int submitSign(String password, String reMarkId, String serviceDate,
+            int status) throws OperationFailedException, JSONException;
+
+    void modifyStatus(String id,int status) throws OperationFailedException, JSONException;
+
+    int getSignCount();
+
+    SignList getSignDetail(String consultId) throws OperationFailedException,
+            JSONException;
+
+    List<SignAppealList> getSignAppeals(String checkId, String peopleId)
+            throws OperationFailedException, JSONException;
+
+    List<SignVacationDetail> getVacationDetails(String userId,
+            String doctorId) throws OperationFailedException, JSONException;
+
+    SignTimeEntity getSignTime() throws OperationFailedException;
+
+    List<Date> getAvailableDates() throws OperationFailedException, JSONException;
+
+    void submitAppeal(String date, int remarkId, String content,
+            String beginTime, String endTime, String orderDate)
+            throws OperationFailedException, JSONException;
+
+    void cancelSign(String serviceId) throws OperationFailedException, JSONException;
+
+    CounselList getCounsels(String doctorId, int pageNo, int pageSize, int type) throws OperationFailedException, JSONException;
+
+    void submitComment(String spe, int status, String depCode, int doctorId, String subTime)
+            throws OperationFailedException, JSONException;
+
+    void updateRemark(int status, int remarkId, String endTime)
+            throws OperationFailedException, JSONException;
+
+    CounselDetail getCounselDetail(String consultId, String userId) throws OperationFailedException, JSONException;
+
+    CounselDetailCard getCounselCard(String consultId) throws OperationFailedException, JSONException;
+
+    String getToken(String userId,String cardNumber) throws OperationFailedException, JSONException;
+
+    //获取收藏存储记录
+    FavoriteEntity getFavorites(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
+    //添加收藏
+    FavoriteEntity addFavorite(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
+
+    FlagEntity checkFlag(String consultId) throws OperationFailedException, JSONException;
+
+    FlagEntity fetchFlag(String consultId) throws OperationFailedException, JSONException;
+
+    HomeInfo getHomeInfo() throws OperationFailedException, JSONException;
+
+    VersionInfo getVersion() throws OperationFailedException, JSONException;
+}

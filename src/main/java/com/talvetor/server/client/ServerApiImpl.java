@@ -1,0 +1,610 @@
+package com.talvetor.server.client;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.api.HttpService;
+import com.talvetor.server.api.JsonRequestBuilder;
+import com.talvetor.server.api.ResponseParser;
+import com.talvetor.server.config.ServerConfig;
+import com.talvetor.server.config.UrlXmlParser;
+import com.talvetor.server.entity.CloseList;
+import com.talvetor.server.entity.CommentList;
+import com.talvetor.server.entity.ConsultList;
+import com.talvetor.server.entity.ConsultStatusInfo;
+import com.talvetor.server.entity.ConsultSubmitInfo;
+import com.talvetor.server.entity.ContactList;
+import com.talvetor.server.entity.ContactsQueryResult;
+import com.talvetor.server.entity.CheckResult;
+import com.talvetor.server.entity.CounselDetail;
+import com.talvetor.server.entity.CounselDetailCard;
+import com.talvetor.server.entity.CounselFile;
+import com.talvetor.server.entity.CounselList;
+import com.talvetor.server.entity.DoctorInfo;
+import com.talvetor.server.entity.FastReplyList;
+import com.talvetor.server.entity.FavoriteEntity;
+import com.talvetor.server.entity.FlagEntity;
+import com.talvetor.server.entity.HomeInfo;
+import com.talvetor.server.entity.PersonInfo;
+import com.talvetor.server.entity.SignAppealList;
+import com.talvetor.server.entity.SignList;
+import com.talvetor.server.entity.SignTimeEntity;
+import com.talvetor.server.entity.SignVacationDetail;
+import com.talvetor.server.entity.UrlData;
+import com.talvetor.server.entity.VersionInfo;
+import com.talvetor.server.exception.OperationFailedException;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Implements every ApiService call the same way: make sure a base URL is loaded, build a JSON
+ * body, POST it through HttpService, then pass the response to ResponseParser. The ServerConfig
+ * getter inside each method, not the method name, decides which endpoint is called. Void methods
+ * return nothing from the response; only their check* call reads it.
+ */
+@Singleton
+public class ServerApiImpl implements ApiService {
+
+	@Inject
+	private HttpService client;
+
+	@Inject
+	private ResponseParser resultHandler;
+
+	@Inject
+	private JsonRequestBuilder generator;
+
+	@Inject
+	private Application application;
+
+	protected ServerApiImpl() {
+		loadServerUrl();
+	}
+
+	/**
+	 * 载入服务器地址的接口。
+	 */
+	private void loadServerUrl() {
+		// The injected Application is still null at this point, so url.xml is read as a classpath
+		// resource rather than through the Application.
+		InputStream is = getClass().getResourceAsStream("/assets/url.xml");
+		UrlData urls = null;
+		try {
+			urls = UrlXmlParser.parseUrlConfig(is);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The mode is decided by an exact, case-sensitive match. Only "release" selects the
+		// release server. "debug", null, "" and anything else, e.g. "Release", all select the test
+		// server.
+		String mod = urls.getFlag();
+		boolean isTestServer = true;
+		if (mod == null || mod.equals("")) {
+			isTestServer = true;
+		} else {
+			if ((mod.equals("debug") || mod.equals("release"))) {
+				if (mod.equals("debug")) {
+					isTestServer = true;
+				} else {
+					isTestServer = false;
+				}
+			} else
+				isTestServer = true;
+		}
+		// Both URLs are always handed over together with the mode flag. The URL getters used by
+		// the request methods read what is stored here.
+		ServerConfig
+				.configure(urls.getDebugUrl(), urls.getReleaseUrl(), isTestServer);
+
+		Log.i("GuahaoServerStubImpl", "setServerUrl(): Debug: "
+				+ urls.getDebugUrl() + "Release: " + urls.getReleaseUrl()
+				+ "Mode: " + isTestServer);
+	}
+
+	/**
+	 * Re-reads url.xml only when ServerConfig reports an empty base URL. Otherwise it does
+	 * nothing, so the normal cost per request is one check.
+	 */
+	private void refreshServerUrl() {
+		if (ServerConfig.isBaseUrlEmpty()) {
+			loadServerUrl();
+		}
+	}
+	
+	@Override
+	public ContactsQueryResult queryContacts(int pageNo, String queryVar,
+			int queryType) throws OperationFailedException, JSONException {
+		// This must come before the ServerConfig getter in the next statement, because that getter
+		// builds its URL from the base loaded here.
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(ServerConfig.getAllQueryUrl(),
+				generator.buildRequest(pageNo, queryVar, queryType), false);
+		return resultHandler.parseContacts(jsonObject);
+	}
+
+	@Override
+	public ConsultSubmitInfo getDetail(String consultId)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getUserDetailUrl(),
+				generator.buildRequest(consultId), false);
+		return resultHandler.parseDetail(jsonObject);
+	}
+
+	@Override
+	public FlagEntity getFlag(String location) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getSignInUrl(),
+				generator.buildUpdateRequest(location), false);
+		return resultHandler.parseFlag(jsonObject);
+	}
+
+	@Override
+	public FlagEntity checkFlag(String location)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getSignOutUrl(),
+				generator.buildQueryRequest(location), false);
+		return resultHandler.parseFlagResult(jsonObject);
+	}
+
+	@Override
+	public FlagEntity fetchFlag(String location) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getNightShiftOutUrl(),
+				generator.buildQueryRequest(location), false);
+		return resultHandler.parseFlagResult(jsonObject);
+	}
+
+	@Override
+	public int getPendingCount() throws OperationFailedException {
+		refreshServerUrl();
+		// An endpoint with no parameters still gets an empty JSON object as its body. This method
+		// only reads the result code from the reply.
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getIsHolidayUrl(),
+				new JSONObject(), false);
+		return resultHandler.parseResultCode(jsonObject);
+	}
+
+	@Override
+	public List<SignList> getSignList(String startTime, String endTime, int type)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getSignListUrl(),
+				generator.buildRequest(startTime, endTime, type), false);
+		return resultHandler.parseSignList(jsonObject);
+	}
+
+	@Override
+	public SignList getSignDetail(String signDate) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getSingleSignUrl(),
+				generator.buildActionRequest(signDate), false);
+		return resultHandler.parseSign(jsonObject);
+	}
+
+	@Override
+	public int submitScore(String signDate, String appealContent, short type)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAppealUrl(),
+				generator.buildRequest(signDate, appealContent, type), false);
+		return resultHandler.parseSignCount(jsonObject);
+	}
+
+	@Override
+	public List<SignAppealList> getSignAppeals(String startTime, String endTime)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAppealListUrl(),
+				generator.buildUpdateRequest(startTime, endTime), false);
+		return resultHandler.parseAppeals(jsonObject);
+	}
+
+	@Override
+	public int submitSign(String startTime, String endTime, String content,
+			int type) throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getVacationUrl(),
+				generator.buildRequest(startTime, endTime, content, type), false);
+		return resultHandler.parseAppealCount(jsonObject);
+	}
+
+	@Override
+	public List<SignVacationDetail> getVacationDetails(String startTime,
+			String endTime) throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getVacationListUrl(),
+				generator.buildQueryRequest(startTime, endTime), false);
+		return resultHandler.parseVacations(jsonObject);
+	}
+	/**
+	 * 获取签到签退时间
+	 * @return SignTimeEntity
+	 * @throws OperationFailedException
+	 */
+	@Override
+	public SignTimeEntity getSignTime() throws OperationFailedException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getSignTimeUrl(),
+				new JSONObject(), false);
+		return resultHandler.parseSignTime(jsonObject);
+	}
+	
+	@Override
+	public List<Date> getAvailableDates() throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getTimeToCheckUrl(),
+				new JSONObject(), false);
+		Log.i("dev", jsonObject.toString());
+		return resultHandler.parseDates(jsonObject);
+	}
+	
+	@Override
+	public DoctorInfo getDoctorInfo(String userId) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getMyInfoUrl(),
+				generator.buildLookupRequest(userId), false);
+		return resultHandler.parseDoctor(jsonObject);
+	}
+
+	@Override
+	public ContactList login(String condition, String pageNo)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getMyFriendUrl(),
+				generator.buildActionRequest(condition, pageNo), false);
+		return resultHandler.parseLogin(jsonObject);
+	}
+
+	@Override
+	public String getToken(String userId, String friendId)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAddFriendUrl(),
+				generator.buildLookupRequest(userId, friendId), false);
+		return resultHandler.parseString(jsonObject);
+	}
+
+	@Override
+	public FavoriteEntity getFavorites(String patientId, String favoriteId,
+			int action) throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getRemoveFavoriteUrl(),
+				generator.buildUpdateRequest(patientId, favoriteId, action), false);
+		return resultHandler.parseFavorite(jsonObject);
+	}
+
+	@Override
+	public FavoriteEntity addFavorite(String patientId, String favoriteId,
+			int action) throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAddFavoriteUrl(),
+				generator.buildUpdateRequest(patientId, favoriteId, action), false);
+		return resultHandler.parseFavorite(jsonObject);
+	}
+
+	@Override
+	public CloseList getSettings() throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getCloseListUrl(),
+				generator.buildRequest(), false);
+		return resultHandler.parseSettings(jsonObject);
+	}
+
+	@Override
+	public void submitComment(String startDate, int startTime, String endDate,
+			int endTime, String consultScope) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getCloseApplyUrl(),
+				generator.buildRequest(startDate, startTime, endDate, endTime, consultScope), false);
+		resultHandler.checkResult(jsonObject);
+	}
+
+	@Override
+	public HomeInfo getHomeInfo() throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAuditListUrl(),
+				generator.buildUpdateRequest(), false);
+		return resultHandler.parseHome(jsonObject);
+	}
+
+	@Override
+	public void updateStatus(int inviteId, int status)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAuditUrl(),
+				generator.buildRequest(inviteId, status), false);
+		resultHandler.checkError(jsonObject);
+	}
+
+	/**
+	 * This is the only request method that does not call refreshServerUrl() first. It relies on
+	 * the URL loaded when the instance was built.
+	 */
+	@Override
+	public PersonInfo getPersonInfo(String userName, String password)
+			throws OperationFailedException, JSONException {
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getLoginUrl(),
+				generator.buildRequest(userName, password), false);
+		// The response is parsed before any client state is touched. getString throws
+		// JSONException when "authentication" is absent, so a reply without it fails before the
+		// session, base URL or token is set.
+		PersonInfo userInfo = resultHandler.parsePersonInfo(jsonObject);
+		client.setSessionId(jsonObject.getString("authentication"));
+		client.setBaseUrl(userName);
+		// optString gives "" when "userId" is missing, so the token is set to an empty string
+		// rather than failing.
+		client.setToken(jsonObject.optString("userId"));
+		client.logout();
+		return userInfo;
+	}
+
+	@Override
+	public VersionInfo getVersion() throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getCheckAppVersionUrl(),
+				new JSONObject(), false);
+		return resultHandler.parseVersion(jsonObject);
+	}
+
+	@Override
+	public void saveProfile(String userId, String friendId)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		// The body is built inline with the same two keys that buildLookupRequest(user, patient)
+		// produces: "userId" and "friendId".
+		JSONObject object = new JSONObject();
+		object.put("userId", userId);
+		object.put("friendId", friendId);
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getRemoveFriendUrl(),
+				object, false);
+		resultHandler.checkAck(jsonObject);
+	}
+	
+	@Override
+	public ConsultList getConsults(int status, int pageNo, int pageSize)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getPatientListUrl(),
+				generator.buildRequest(status, pageNo, pageSize), true);
+		return resultHandler.parseConsults(jsonObject);
+	}
+
+	@Override
+	public FastReplyList getAppConfig() throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getFastReplyGetUrl(),
+				generator.buildQueryRequest(), true);
+		return resultHandler.parseConfig(jsonObject);	
+	}
+
+	@Override
+	public void deleteItem(String fastReplyId) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getFastReplyDeleteUrl(),
+				generator.buildDeleteRequest(fastReplyId), true);
+		resultHandler.checkSuccess(jsonObject);
+	}
+
+	@Override
+	public void bindAccount(String category, String content, String contact)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getAddFreeBackUrl(),
+				generator.buildRequest(category, content, contact), false);
+		resultHandler.validateCode(jsonObject);
+	}
+
+	@Override
+	public String getServerTime() throws OperationFailedException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getConsultRuleUrl(),
+				new JSONObject(), false);
+		return resultHandler.parseToken(jsonObject);
+	}
+
+	@Override
+	public void setFlag(String attentionId, int flag)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getFocusPatientUrl(),
+				generator.buildRequest(attentionId, flag), false);
+		resultHandler.checkAuth(jsonObject);
+	}
+
+	@Override
+	public CommentList getComments(String phone, int status, int pageNo,
+			int pageSize) throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getCommentListUrl(),
+				generator.buildRequest(phone, status, pageNo, pageSize), false);
+		return resultHandler.parseComments(jsonObject);
+	}
+
+	@Override
+	public void modifyStatus(String commentId, int status)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getCommentApprovalUrl(),
+				generator.buildUpdateRequest(commentId, status), false);
+		resultHandler.checkAuth(jsonObject);
+	}
+
+	@Override
+	public ConsultStatusInfo getNotice() throws OperationFailedException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getExpertConfigDetailUrl(),
+				new JSONObject(), false);
+		return resultHandler.parseNotice(jsonObject);
+	}
+
+	@Override
+	public void updateRemark(int isOpen, int consultNum, String serviceScope)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getExpertConfigSetUrl(),
+				generator.buildRequest(isOpen, consultNum, serviceScope), false);
+		resultHandler.checkStatus(jsonObject);
+	}
+
+	@Override
+	public void changePassword(String hospitalId, String id, String content)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getFastReplyAddUrl(),
+				generator.buildUpdateRequest(hospitalId, id, content), false);
+		resultHandler.checkStatus(jsonObject);
+	}
+
+	@Override
+	public void updateFastReply(String fastReplyId, String answer)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getFastReplyUpdateUrl(),
+				generator.buildDeleteRequest(fastReplyId, answer), false);
+		resultHandler.checkStatus(jsonObject);
+	}
+
+	@Override
+	public CounselList getCounsels(String consultId, int status, int pageNo,
+			int pageSize) throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getConsultListUrl(),
+				generator.buildUpdateRequest(consultId, status, pageNo, pageSize), false);
+		return resultHandler.parseCounsels(jsonObject);
+	}
+
+	@Override
+	public CounselDetail getCounselDetail(String consultMsgId, String endTime)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getMessageListUrl(),
+				generator.buildSubmitRequest(consultMsgId, endTime), false);
+		return resultHandler.parseCounselDetail(jsonObject);
+	}
+
+	@Override
+	public CounselDetailCard getCounselCard(String consultId)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getConsultDetailUrl(),
+				generator.buildSubmitRequest(consultId, ""), false);	
+		return resultHandler.parseCounselCard(jsonObject);
+	}
+
+	@Override
+	public List<CounselFile> uploadFiles(List<File> files)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		MultipartEntity entity = new MultipartEntity();
+		for (File file : files) {
+			entity.addPart("file", new FileBody(file, "image/*"));
+		}
+		// postEntity is used here because the body is multipart rather than JSON.
+		JSONObject jsonObject = client.postEntity(
+				ServerConfig.getUploadFileUrl(),
+				entity, true);
+		return resultHandler.parseFiles(jsonObject);
+	}
+
+	@Override
+	public void submitAppeal(String consultMsgId, int msgType, String content,
+			String stringURL, String voiceTime, String locationPath)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getMessageReplyUrl(),
+				generator.buildRequest(consultMsgId, msgType, content, stringURL, voiceTime, locationPath), false);
+		resultHandler.checkStatus(jsonObject);
+	}
+
+	/**
+	 * No exceptions are declared, which compiles only because postJson and parseCount throw no
+	 * checked ones. Callers get no compile-time prompt to handle a failed request.
+	 */
+	@Override
+	public int getSessionState(){
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(ServerConfig.getSystemConfigUrl(), new JSONObject(), false);
+		return resultHandler.parseCount(jsonObject);
+	}
+
+	@Override
+	public void cancelSign(String consultId)
+			throws OperationFailedException, JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getMessageReadUrl(),
+				generator.buildSubmitRequest(consultId), false);
+		resultHandler.checkStatus(jsonObject);
+	}
+
+	@Override
+	public CheckResult getItem(int type) throws OperationFailedException,
+			JSONException {
+		refreshServerUrl();
+		JSONObject jsonObject = client.postJson(
+				ServerConfig.getOverTimeUrl(),
+				generator.buildRequest(type), false);
+		return resultHandler.parseItem(jsonObject);
+	}
+}
