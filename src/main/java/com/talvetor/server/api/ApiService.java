@@ -35,7 +35,7 @@ public interface ApiService {
 
     HomeInfo2 getSettings() throws OperationFailedException, JSONException;
 
-    String getServerTime() throws OperationFailedException;
+    String getServerTime() throws OperationFailedException, JSONException;
 
     FastReplyList getAppConfig() throws OperationFailedException, JSONException;
 
@@ -105,7 +105,7 @@ public interface ApiService {
 
     void modifyStatus(String id,int status) throws OperationFailedException, JSONException;
 
-    int getSignCount();
+    int getSessionState();
 
     SignList getSignDetail(String consultId) throws OperationFailedException,
             JSONException;

@@ -57,19 +57,19 @@ public interface JsonRequestBuilder
 
     JSONObject buildQueryRequest(final String id) throws JSONException;
 
-    JSONObject buildQueryRequest(final String id, final int status)
+    JSONObject buildUpdateRequest(final String id, final int status)
             throws JSONException;
 
-    JSONObject buildQueryRequest(final String id, final int pageNo,
+    JSONObject buildUpdateRequest(final String id, final int pageNo,
             final int pageSize, final int type) throws JSONException;
 
     JSONObject buildQueryRequest(final String id, final String value)
             throws JSONException;
 
-    JSONObject buildQueryRequest(final String id, final String value,
+    JSONObject buildUpdateRequest(final String id, final String value,
             final int type) throws JSONException;
 
-    JSONObject buildQueryRequest(final String id, final String first,
+    JSONObject buildUpdateRequest(final String id, final String first,
             final String second) throws JSONException;
 
     JSONObject buildUpdateRequest();

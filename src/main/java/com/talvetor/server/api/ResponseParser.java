@@ -42,7 +42,7 @@ public interface ResponseParser {
             throws OperationFailedException, JSONException;
 
     String parseString(final JSONObject dataObject)
-            throws OperationFailedException;
+            throws OperationFailedException, JSONException;
 
     //解析配置信息
     FastReplyList parseConfig(final JSONObject dataObject)
@@ -61,7 +61,7 @@ public interface ResponseParser {
 
     PersonInfo parsePersonInfo(final JSONObject dataObject) throws OperationFailedException;
 
-    FlagEntity checkFlag(final JSONObject dataObject) throws OperationFailedException;
+    FlagEntity parseFlagResult(final JSONObject dataObject) throws OperationFailedException;
 
     ContactsQueryResult parseContacts(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
@@ -88,10 +88,10 @@ public interface ResponseParser {
     void checkAuth(final JSONObject dataObject)
             throws OperationFailedException;
 
-    void checkResponse(final JSONObject dataObject)
+    void checkAck(final JSONObject dataObject)
             throws OperationFailedException;
 
-    void checkOperation(final JSONObject dataObject)
+    void validateCode(final JSONObject dataObject)
             throws OperationFailedException;
 
     List<CounselFile> parseFiles(final JSONObject dataObject)
@@ -128,7 +128,7 @@ public interface ResponseParser {
     List<Date> parseDates(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
-    int parseCode(final JSONObject dataObject);
+    int parseCount(final JSONObject dataObject);
 
     CounselList parseCounsels(final JSONObject dataObject) throws OperationFailedException, JSONException;
 

@@ -11,7 +11,7 @@ import com.talvetor.server.api.JsonRequestBuilder;
 import com.talvetor.server.api.ResponseParser;
 import com.talvetor.server.config.ServerConfig;
 import com.talvetor.server.config.UrlXmlParser;
-import com.talvetor.server.entity.CloseList;
+import com.talvetor.server.entity.HomeInfo2;
 import com.talvetor.server.entity.CommentList;
 import com.talvetor.server.entity.ConsultList;
 import com.talvetor.server.entity.ConsultStatusInfo;
@@ -319,7 +319,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public CloseList getSettings() throws OperationFailedException, JSONException {
+	public HomeInfo2 getSettings() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCloseListUrl(),
@@ -444,7 +444,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public String getServerTime() throws OperationFailedException {
+	public String getServerTime() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultRuleUrl(),
@@ -512,7 +512,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void updateFastReply(String fastReplyId, String answer)
+	public void verifyCode(String fastReplyId, String answer)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -561,7 +561,7 @@ public class ServerApiImpl implements ApiService {
 		}
 		// postEntity is used here because the body is multipart rather than JSON.
 		JSONObject jsonObject = client.postEntity(
-				ServerConfig.getUploadFileUrl(),
+				ServerConfig.getFileUploadUrl(),
 				entity, true);
 		return resultHandler.parseFiles(jsonObject);
 	}

@@ -1,0 +1,6 @@
+package com.talvetor.server.entity;
+
+public class ConsultDetail {
+    public ConsultDetail() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvetor.server.entity;
+
+import java.util.List;
+
+public class HomeInfo2 {
+    private String message;
+    private List<LeaveDetailItem> items;
+
+    public HomeInfo2() {
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<LeaveDetailItem> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<LeaveDetailItem> items) {
+        this.items = items;
+    }
+}

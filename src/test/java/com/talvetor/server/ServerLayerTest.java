@@ -1,0 +1,63 @@
+package com.talvetor.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.talvetor.TestSupport;
+import com.talvetor.server.api.ApiService;
+import com.talvetor.server.api.HttpService;
+import com.talvetor.server.config.CryptoUtil;
+import com.talvetor.server.entity.PersonInfo;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The server layer as the app's RoboGuice injector joins it, against the stand-in server. */
+public class ServerLayerTest extends TestSupport {
+
+    private ApiService api;
+    private HttpService http;
+
+    @Before
+    public void setUp() throws Exception {
+        api = inject(ApiService.class);
+        http = inject(HttpService.class);
+    }
+
+    @Test
+    public void logInWithSeedAccountGivesThatPerson() throws Exception {
+        assertFalse(http.isLoggedIn());
+        PersonInfo person = api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        assertEquals("1001", person.getUserId());
+        assertEquals("张明", person.getUserName());
+        assertTrue(http.isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordFailsWithServersMessage() throws Exception {
+        try {
+            api.getPersonInfo("1001", CryptoUtil.encrypt("wrong"));
+            fail();
+        } catch (OperationFailedException e) {
+            assertEquals("工号或密码错误", e.getMessage());
+        }
+        assertFalse(http.isLoggedIn());
+    }
+
+    @Test
+    public void sessionTakenOverByAnotherLoginGetsCodeMinus6() throws Exception {
+        api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        String first = http.getSessionId();
+        api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        http.setSessionId(first);
+        try {
+            api.getSignTime();
+            fail();
+        } catch (OperationFailedException e) {
+            assertEquals(-6, e.getCode());
+        }
+    }
+}
