@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.google.inject.Inject;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
 
-public class BaseActivity extends com.b.a.a.a.a.a.a {
+public class BaseActivity extends com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockActivity {
 
 	@Inject Application mApplication;
 	

@@ -10,7 +10,7 @@ import com.talvetor.server.api.ApiService;
  * Screen base that joins the application's activity stack in onCreate and has an ApiService
  * injected.
  */
-public class GuahaoActivity extends com.b.a.a.a.a.a.b {
+public class GuahaoActivity extends com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity {
 	
 	@Inject
 	private ApiService mGuahaoStub;

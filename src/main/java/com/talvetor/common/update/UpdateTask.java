@@ -22,8 +22,6 @@ import com.talvetor.common.util.ExceptionMessages;
 import com.talvetor.common.util.ToastHelper;
 import com.talvetor.server.exception.OperationFailedException;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
 
 import roboguice.util.RoboAsyncTask;
 
@@ -153,20 +151,13 @@ public abstract class UpdateTask<E> extends RoboAsyncTask<E> {
     }
 
     /**
-     * Broadcasts "finish" to close listening screens, clears the session, then opens login. A
-     * failed session clear is only logged, and login still opens.
+     * Broadcasts "finish" to close listening screens, clears the session, then opens login.
      */
     void logout() {
         Intent intent = new Intent();
         intent.setAction("finish");
         getActivity().sendBroadcast(intent);
-        try {
-            client.clearSession();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        client.clearSession();
         getActivity().startActivity(LoginActiviy.createIntent(getActivity()));
 
     }

@@ -23,7 +23,7 @@ class VersionCheckTask extends RoboAsyncTask {
 	}
 
 	@Override
-	protected void onSuccess(Object t) {
+	protected void onSuccess(Object t) throws Exception {
 		handleVersionInfo((VersionInfo) t);
 	}
 
@@ -37,7 +37,7 @@ class VersionCheckTask extends RoboAsyncTask {
 		return task.mStub.getVersion();
 	}
 
-	protected void handleVersionInfo(VersionInfo info) {
+	protected void handleVersionInfo(VersionInfo info) throws Exception {
 		super.onSuccess(info);
 		// Null info or an empty link only shows a toast, and no download starts.
 		if (info != null && !TextUtils.isEmpty(info.getDownloadLink())) {

@@ -18,7 +18,7 @@ public class ActionBarHelper {
      * installs it on the given bar and returns that same bar. The next slot shows the icon if
      * given, else the text if non-empty. Otherwise it stays empty and loses its click listener.
      */
-    public static com.actionbarsherlock.a.a setupActionBar(Activity activity, com.actionbarsherlock.a.a actionbar,
+    public static com.actionbarsherlock.app.ActionBar setupActionBar(Activity activity, com.actionbarsherlock.app.ActionBar actionbar,
                                      Drawable homeIcon, CharSequence homeDesc, String nextDesc,
                                      Drawable nextIcon) {
         View actionbarView = activity.getLayoutInflater().inflate(R.layout.gh_actionbar_custom_view, null);
@@ -46,11 +46,11 @@ public class ActionBarHelper {
             nextStepView.setVisibility(View.INVISIBLE);
             actionbarNext.setOnClickListener(null);
         }
-        actionbar.a(false);
+        actionbar.setDisplayShowHomeEnabled(false);
         actionbarTitleTxt.setText(homeDesc);
-        actionbar.a(actionbarView);
-        actionbar.b(false);
-        actionbar.c(true);
+        actionbar.setCustomView(actionbarView);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayShowCustomEnabled(true);
         return actionbar;
     }
 
@@ -59,7 +59,7 @@ public class ActionBarHelper {
      * as its number. A non-null nextIcon only stops the text from being set; the icon is never
      * placed on a view.
      */
-    public static com.actionbarsherlock.a.a setupActionBarWithBadge(Activity activity, com.actionbarsherlock.a.a actionbar,
+    public static com.actionbarsherlock.app.ActionBar setupActionBarWithBadge(Activity activity, com.actionbarsherlock.app.ActionBar actionbar,
             Drawable homeIcon, CharSequence homeDesc, String nextDesc,
             Drawable nextIcon, int badge) {
         View actionbarView = activity.getLayoutInflater().inflate(R.layout.patient_consult_actionbar_view, null);
@@ -88,11 +88,11 @@ public class ActionBarHelper {
             }
         }
 
-        actionbar.a(false);
+        actionbar.setDisplayShowHomeEnabled(false);
         actionbarTitleTxt.setText(homeDesc);
-        actionbar.a(actionbarView);
-        actionbar.b(false);
-        actionbar.c(true);
+        actionbar.setCustomView(actionbarView);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayShowCustomEnabled(true);
         return actionbar;
     }
 }

@@ -23,7 +23,7 @@ class AddFavoriteCallback implements ResultCallback<FavoriteEntity> {
     @Override
     public void onSuccess(FavoriteEntity favoriteEntity) {
         Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
-        Map<String, Object> tempMap = activity.groupData.get(position);
+        Map<String, String> tempMap = activity.groupData.get(position);
         // The flag is stored as the string "true", not as a Boolean, under groupFrom[2].
         tempMap.put(activity.groupFrom[2], Boolean.toString(true));
         activity.expandableAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class AddFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddFriendTask task = new AddFriendTask(adapter.activity, adapter.activity.personInfo.getId(), item.getId(), new AddFriendCallback(this, holder, item, position));
+        AddFriendTask task = new AddFriendTask(adapter.activity, adapter.activity.personInfo.getUserId(), item.getName(), new AddFriendCallback(this, holder, item, position));
         task.execute();
     }
 }

@@ -56,7 +56,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initActionBar(){
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.tongxunlu), "",null);
     }

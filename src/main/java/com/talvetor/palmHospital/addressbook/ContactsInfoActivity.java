@@ -112,7 +112,7 @@ public class ContactsInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initActionBar(){
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.contacts), "",null);
     }

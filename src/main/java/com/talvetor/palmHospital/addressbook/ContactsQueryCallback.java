@@ -20,7 +20,7 @@ class ContactsQueryCallback implements ResultCallback<ContactsQueryResult> {
     @Override
     public void onSuccess(ContactsQueryResult result) {
         if (result != null) {
-            activity.totalPages = result.getTotalPages();
+            activity.totalPages = result.getPageCount();
 
             // When mark is empty or "null", every returned item is kept. Otherwise only items
             // already flagged as friends are kept.

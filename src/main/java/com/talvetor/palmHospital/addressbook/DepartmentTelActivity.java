@@ -208,7 +208,7 @@ public class DepartmentTelActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initActionBar(){
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 actionBarTitle, "",null);
     }
@@ -258,7 +258,7 @@ public class DepartmentTelActivity extends BaseActivity implements View.OnClickL
      * Otherwise it ends the loading state and shows the end-of-list toast. The flag only controls
      * the task's own dialog.
      */
-    private void loadData(boolean dialog){
+    void loadData(boolean dialog){
         if(isRefresh || totalPages == 0 || page < totalPages)
         {
             DepartmentTelQueryTask task = new DepartmentTelQueryTask(this, page, keyword,
@@ -399,7 +399,7 @@ public class DepartmentTelActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showProgress(Context context){
+    void showProgress(Context context){
         if(progressDialog == null){
             progressDialog = new ProgressDialog(context);
         }

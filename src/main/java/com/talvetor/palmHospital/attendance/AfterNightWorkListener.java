@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.attendance;
 import android.content.DialogInterface;
 
 /**
- * clickType must be set before performCheck, because CheckResultCallback branches on it when the
+ * clickType must be set before submitClickType, because CheckResultCallback branches on it when the
  * check returns.
  */
 class AfterNightWorkListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ class AfterNightWorkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.clickType = "afterNightWork";
-        AttendanceActivity.performCheck(activity, 3);
+        activity.submitClickType(3);
     }
 }

@@ -167,7 +167,7 @@ public class AppealAuditResultActivity extends BaseActivity implements View.OnCl
     // 设置左侧返回图标及标题
     private void setupActionBar() {
 
-        ActionBarHelper.setupActionBar(this, getAppActionBar(), getResources().getDrawable(R.drawable.p_actionbar_back_selector),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(), getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.attendance_record_str), "", null);
 
     }

@@ -6,7 +6,7 @@ import com.talvetor.server.entity.SignAppealList;
 import java.util.List;
 
 /**
- * Stores the first appeal's status in activity.reason. A null or empty list leaves reason
+ * Stores the first appeal's content in activity.reason. A null or empty list leaves reason
  * unchanged but still refreshes the views.
  */
 class AppealAuditResultListener implements ResultCallback<List<SignAppealList>> {
@@ -20,7 +20,7 @@ class AppealAuditResultListener implements ResultCallback<List<SignAppealList>> 
     public void onSuccess(List<SignAppealList> data) {
         if (data != null && data.size() != 0) {
             SignAppealList currentAppeal = data.get(0);
-            activity.reason = currentAppeal.getAppealStatus();
+            activity.reason = currentAppeal.getContent();
         }
         activity.updateViews();
     }

@@ -371,14 +371,14 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 
     private void setupActionBar() {
 
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.kaoqing), "",
                 getResources().getDrawable(R.drawable.icon_refresh_normal));
         
         
         // startLocating disables this view, so it must be looked up here, before onStart runs.
-        nextStepLayout = (RelativeLayout) getCustomActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
+        nextStepLayout = (RelativeLayout) getSupportActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
 
     }
 

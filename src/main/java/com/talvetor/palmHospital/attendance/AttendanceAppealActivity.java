@@ -77,7 +77,7 @@ public class AttendanceAppealActivity extends BaseActivity implements View.OnCli
 
     private void setupActionBar() {
 
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.attendance_appeal), getString(R.string.commit),
                 null);

@@ -181,7 +181,7 @@ public class AttendanceRecordCalendarActivity extends BaseActivity implements Vi
 
     private void setupActionBar() {
 
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.attendance_record_str), "",
                 null);

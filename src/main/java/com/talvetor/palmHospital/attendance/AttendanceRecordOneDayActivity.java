@@ -149,7 +149,7 @@ public class AttendanceRecordOneDayActivity extends BaseActivity implements View
     }
 
     private void initActionBar() {
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(), getResources().getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.attendance_record_str), "", null);
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(), getResources().getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.attendance_record_str), "", null);
     }
 
     /**

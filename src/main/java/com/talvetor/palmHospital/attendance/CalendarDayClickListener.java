@@ -18,7 +18,7 @@ class CalendarDayClickListener implements CalendarClickListener {
     }
 
     @Override
-    public void onDayClick(SignList sign, Date date) {
+    public void onItemClick(SignList sign, Date date) {
         if (sign == null) {
             activity.startActivity(AttendanceRecordOneDayActivity.createIntent(activity, new SimpleDateFormat("yyyy-MM-dd").format(date)));
         } else {

@@ -18,7 +18,7 @@ class CheckResultCallback implements ResultCallback<CheckResult> {
 
     @Override
     public void onSuccess(CheckResult data) {
-        if ("1".equals(data.getCode())) {
+        if ("1".equals(data.getTimeFlag())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("提示").setMessage(data.getMessage());
             builder.setPositiveButton("确定", new CheckConfirmListener(this));

@@ -83,7 +83,7 @@ public class LeaveApplyActivity extends BaseActivity implements View.OnClickList
 
     private void initActionBar() {
         Resources res = getResources();
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(), res.getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.leave_apply_str), getString(R.string.commit), null);
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(), res.getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.leave_apply_str), getString(R.string.commit), null);
     }
 
     private void setClickListeners() {

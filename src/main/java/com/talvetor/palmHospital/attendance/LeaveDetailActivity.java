@@ -66,7 +66,7 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initActionBar() {
         Resources res = getResources();
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(), res.getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.leave_detail), null, null);
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(), res.getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.leave_detail), null, null);
     }
 
     /**

@@ -28,7 +28,7 @@ class LeaveDetailCallback implements ResultCallback<List<SignVacationDetail>> {
 
         String type;
         // type 1 表示事假，2表示病假，3表示产假，其他值表示其他
-        switch (detail.getDuration()) {
+        switch (detail.getType()) {
             case 1 :
                 type = "事假";
                 break;
@@ -44,8 +44,8 @@ class LeaveDetailCallback implements ResultCallback<List<SignVacationDetail>> {
         }
 
         activity.leaveTypeText.setText(type);
-        // The reason view shows getVacationDate of the first item.
-        activity.leaveReasonText.setText(detail.getVacationDate());
+        // The reason view shows the first item's reason.
+        activity.leaveReasonText.setText(detail.getReason());
     }
 
     @Override

@@ -19,7 +19,7 @@ class NextMonthClickListener implements View.OnClickListener {
         // the "-"-joined month string into year and month and needs at least one "-".
         activity.changeMonth(date, "right");
         activity.calendarView.setQianDaoList(activity.signLists);
-        String[] txt = activity.calendarView.getNextMonth().split("-");
+        String[] txt = activity.calendarView.showNextMonth().split("-");
         activity.titleText.setText(txt[0] + "年" + txt[1] + "月");
     }
 }

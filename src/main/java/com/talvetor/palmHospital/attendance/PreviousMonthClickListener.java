@@ -19,7 +19,7 @@ class PreviousMonthClickListener implements View.OnClickListener {
         // the "-"-joined month string into year and month and needs at least one "-".
         activity.changeMonth(date, "left");
         activity.calendarView.setQianDaoList(activity.signLists);
-        String[] txt = activity.calendarView.getPreviousMonth().split("-");
+        String[] txt = activity.calendarView.showPrevMonth().split("-");
         activity.titleText.setText(txt[0] + "年" + txt[1] + "月");
     }
 }

@@ -18,7 +18,7 @@ class SubmitFlagCallback implements ResultCallback<FlagEntity> {
     @Override
     public void onSuccess(FlagEntity data) {
         activity.dismissProgress();
-        ToastHelper.showLongToastOnUi(activity, data.getMsg());
+        ToastHelper.showLongToastOnUi(activity, data.getMessage());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.home;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.DirectionalViewPager;
-import android.support.v4.view.bg;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import java.util.List;
  * Onboarding pager with one full-screen image per guide_pics entry, up to five page indicators and
  * a button that leaves the guide.
  */
-public class GuideActivity extends GuahaoActivity implements bg {
+public class GuideActivity extends GuahaoActivity implements ViewPager.OnPageChangeListener {
 
 	private DirectionalViewPager viewPager;
 
@@ -44,7 +44,7 @@ public class GuideActivity extends GuahaoActivity implements bg {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.a(1L);
+		requestWindowFeature(1L);
 
 		initViews();
 		initPager();
@@ -134,17 +134,17 @@ public class GuideActivity extends GuahaoActivity implements bg {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Forwards the new page index to updateIndicators.
 		updateIndicators(arg0);
 	}

@@ -2,13 +2,13 @@ package com.talvetor.palmHospital.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * One GuideFragment per drawable id. The page count equals imageIds.length, and the array is held
  * as passed, without a copy.
  */
-public class GuidePagerAdapter extends x {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     final GuideActivity activity;
 
@@ -22,12 +22,12 @@ public class GuidePagerAdapter extends x {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return GuideFragment.newInstance(imageIds[position], position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imageIds.length;
     }
 }

@@ -74,8 +74,8 @@ public class HomeActivity extends GuahaoActivity {
 	}
 
 	private void initTracking() {
-		ActionBarHelper.setupActionBar(this, c(), null,"", "", null).a(false);
-		c().b();
+		ActionBarHelper.setupActionBar(this, getSupportActionBar(), null,"", "", null).setDisplayShowHomeEnabled(false);
+		getSupportActionBar().hide();
 	}
 
 	/**

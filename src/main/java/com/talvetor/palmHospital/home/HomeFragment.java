@@ -29,7 +29,7 @@ import com.talvetor.palmHospital.addressbook.AddressBookActivity;
 import com.talvetor.palmHospital.attendance.AttendanceActivity;
 import com.talvetor.palmHospital.me.ActivityMe;
 import com.talvetor.palmHospital.myview.RoundImageView;
-import com.talvetor.palmHospital.tasks.ConsultCheckTask;
+import com.talvetor.palmHospital.tasks.SessionStateTask;
 import com.talvetor.palmHospital.tasks.SignTimeTask;
 import com.talvetor.palmHospital.updateVersion.CallbackRegistrar;
 import com.talvetor.palmHospital.updateVersion.DownloadCallback;
@@ -48,7 +48,7 @@ import java.util.List;
 import roboguice.inject.InjectView;
 
 @SuppressLint("NewApi")
-public class HomeFragment extends com.b.a.a.a.a.b.a implements AdapterView.OnItemClickListener {
+public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements AdapterView.OnItemClickListener {
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -191,7 +191,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a implements AdapterView.OnIte
         int textId = titleIds.get(position);
         
         if (textId == R.string.zixun) {
-            new ConsultCheckTask(getActivity(), new ConsultCheckCallback(this)).execute();
+            new SessionStateTask(getActivity(), new ConsultCheckCallback(this)).execute();
 
         } else  if (textId == R.string.kaoqing) {
             // Any status but 1, including the default 0 before SignTimeCallback answers, shows a
@@ -233,7 +233,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a implements AdapterView.OnIte
 		// Its success callback starts VersionCheckTask, so the version check runs only after the
 		// sign-time request succeeds.
 		new SignTimeTask(getActivity(),
-				new SignTimeCallback(this)).b(true).execute();
+				new SignTimeCallback(this)).setShowProgress(true).execute();
 
 	}
   //得到appid

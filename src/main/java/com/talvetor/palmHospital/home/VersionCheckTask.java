@@ -34,11 +34,11 @@ class VersionCheckTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object info) {
+    protected void onSuccess(Object info) throws Exception {
         showUpdateDialog((VersionInfo) info);
     }
 
-    protected void showUpdateDialog(VersionInfo info) {
+    protected void showUpdateDialog(VersionInfo info) throws Exception {
         super.onSuccess(info);
         // 当有新版本的版本更新号大于当前版本
         if (Float.parseFloat(info.getVersionName()) > Float.parseFloat(fragment.getAppVersion())) {

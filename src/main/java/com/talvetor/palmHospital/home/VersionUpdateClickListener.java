@@ -21,7 +21,7 @@ class VersionUpdateClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		HomeFragment.startUpdate(fragment.fragment,fragment.fragment.getActivity(),
+		fragment.fragment.startUpdate(fragment.fragment.getActivity(),
 				versionInfo.getDownloadLink());
 	}
 

@@ -100,7 +100,7 @@ public class ActivityMe extends BaseActivity  implements View.OnClickListener{
     private void initActionBar() {
         ActionBarHelper.setupActionBar(
                 this,
-                b(),
+                getSupportActionBar(),
                 getResources().getDrawable(
                         R.drawable.p_actionbar_back_selector), getString(R.string.me),
                 "", null);

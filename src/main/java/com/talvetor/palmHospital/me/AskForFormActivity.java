@@ -12,7 +12,7 @@ import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
-import com.talvetor.palmHospital.tasks.SubmitStopWorkTask;
+import com.talvetor.palmHospital.tasks.SubmitCommentTask;
 
 import java.util.Date;
 
@@ -61,7 +61,7 @@ public class AskForFormActivity extends BaseActivity implements
 	}
 
 	private void initActionBar() {
-		ActionBarHelper.setupActionBar(this, b(),
+		ActionBarHelper.setupActionBar(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.p_actionbar_back_selector),
 				getString(R.string.me_ask_for), "提交", null);
 	}
@@ -115,7 +115,7 @@ public class AskForFormActivity extends BaseActivity implements
 		}
 
 		// Dates go out without the 年/月/日 characters, alongside the period codes 1 or 2.
-		new SubmitStopWorkTask(this, formatDate(beginTimeView), beginPeriod,
+		new SubmitCommentTask(this, formatDate(beginTimeView), beginPeriod,
 				formatDate(endTimeView), endPeriod,
 				reasonEdit.getText().toString(), new AskForFormCallback(this))
 				.execute();
@@ -130,7 +130,7 @@ public class AskForFormActivity extends BaseActivity implements
 	 * Keeps only the part before the first space and removes 年, 月 and 日. For example, "yyyy年MM月dd日
 	 * 上午" becomes "yyyyMMdd".
 	 */
-	private String formatDate(TextView date) {
+	String formatDate(TextView date) {
 		return date.getText().toString().split(" ")[0].replace("年", "")
 				.replace("月", "").replace("日", "");
 	}

@@ -21,7 +21,7 @@ class DeleteFriendClickListener implements View.OnClickListener {
 		// callback removes that same row.
 		new DeleteContactTask(adapter.fragment.getActivity(),
 						adapter.fragment.personInfo.getUserId(),
-						(adapter.fragment.friends.get(position)).getId(),
+						(adapter.fragment.friends.get(position)).getFieldId(),
 						new DeleteFriendCallback(this, position)).execute();
 	}
 }

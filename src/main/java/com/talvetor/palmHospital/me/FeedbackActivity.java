@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void initActionBar() {
         Drawable backImg = getResources().getDrawable(
                 R.drawable.ic_back);
-        ActionBarHelper.setupActionBar(this, b(), backImg,
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(), backImg,
                 "意见反馈", "保存", null);
     }
 
@@ -85,8 +85,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * screen.
      */
     @Override
-    public boolean a(com.actionbarsherlock.b.h item) {
-        switch (item.b()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -57,7 +57,7 @@ class FriendAdapter extends BaseAdapter {
 			}
 
 			Contact f = fragment.friends.get(position);
-			holder.nameText.setText(f.getName());
+			holder.nameText.setText(f.getFieldName());
 			// A fresh listener is set on each bind, so a recycled row's button carries its current
 			// position.
 			holder.deleteButton

@@ -16,7 +16,7 @@ class FriendListCallback implements ResultCallback<ContactList>{
 			// Full load: replaces friends, reattaches the adapter and sets the count, e.g. 12
 			// contacts shows "共12人". On failure nothing changes.
 			fragment.contactList = contactList;
-			fragment.friends = fragment.contactList.getContacts();
+			fragment.friends = fragment.contactList.getItems();
 			fragment.friendList.setAdapter(fragment.adapter);
 			fragment.friendList.setOnItemClickListener(fragment);
 			fragment.totalPeopleText.setText("共"+fragment.friends.size()+"人");

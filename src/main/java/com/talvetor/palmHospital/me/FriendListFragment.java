@@ -32,7 +32,7 @@ import roboguice.inject.InjectView;
  * Lists the user's contacts with a head count and a search box. A row tap opens
  * ContactsInfoActivity, and the row button deletes that contact.
  */
-public class FriendListFragment extends com.b.a.a.a.a.b.a implements
+public class FriendListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	@InjectView(R.id.ll_search_addresbook) private LinearLayout searchAddressLayout;
@@ -133,6 +133,6 @@ public class FriendListFragment extends com.b.a.a.a.a.b.a implements
 		// position indexes friends directly, so friends must be the same list the adapter was
 		// given.
 		startActivity(ContactsInfoActivity.createIntent(getActivity(),
-						((friends.get(position)).getId())));
+						((friends.get(position)).getFieldId())));
 	}
 }

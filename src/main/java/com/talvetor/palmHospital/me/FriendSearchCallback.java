@@ -20,7 +20,7 @@ class FriendSearchCallback implements ResultCallback<ContactList> {
 	public void onSuccess(ContactList contactList) {
 		watcher.friendFragment.contactList = contactList;
 		watcher.friendFragment.friends = watcher.friendFragment.contactList
-				.getContacts();
+				.getItems();
 		watcher.friendFragment.friendList
 				.setAdapter(watcher.friendFragment.adapter);
 		watcher.friendFragment.friendList

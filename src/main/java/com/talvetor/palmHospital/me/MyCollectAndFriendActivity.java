@@ -52,7 +52,7 @@ public class MyCollectAndFriendActivity extends GuahaoActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collect_my_friend);
-        c().b();
+        getSupportActionBar().hide();
         fragmentManager = getSupportFragmentManager();
         initTabs();
     }

@@ -23,7 +23,7 @@ import roboguice.inject.InjectView;
  * Collection screen. Two rows open phone lists in DepartmentTelActivity and two open favorite
  * lists from the H5 site in MyWebViewActivtiy.
  */
-public class MyCollectFragment extends com.b.a.a.a.a.b.a implements View.OnClickListener {
+public class MyCollectFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener {
 
 	@InjectView(R.id.ll_department_num) private LinearLayout departmentNumLayout;
 	@InjectView(R.id.ll_importance_num) private LinearLayout importanceNumLayout;

@@ -17,8 +17,8 @@ class PersonInfoCallback implements ResultCallback<DoctorInfo> {
 	public void onSuccess(DoctorInfo doctorInfo) {
 
     activity.userInfo = doctorInfo;
-		activity.nameView.setText(activity.userInfo.getName());
-		activity.departmentView.setText(activity.userInfo.getDepartmentName());
+		activity.nameView.setText(activity.userInfo.getUserName());
+		activity.departmentView.setText(activity.userInfo.getCurDeptName());
 	}
 
 	@Override

@@ -28,9 +28,6 @@ import com.talvetor.palmHospital.updateVersion.NewVersionDownloadService;
 import com.talvetor.server.api.ApiService;
 import com.talvetor.server.api.HttpService;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-
 import roboguice.inject.InjectView;
 
 /**
@@ -111,7 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initActionBar() {
         ActionBarHelper.setupActionBar(
                 this,
-                b(),
+                getSupportActionBar(),
                 getResources().getDrawable(
                         R.drawable.p_actionbar_back_selector), getString(R.string.setting),
                 null, null);
@@ -147,8 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Order matters. It broadcasts "finish" so open screens such as ActivityMe close, clears the
-     * session, then shows login and closes this screen. Session errors are only logged, so logout
-     * always reaches the login screen.
+     * session, then shows login and closes this screen.
      */
     final void logout() {
 
@@ -156,16 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         intent.setAction("finish");
         sendBroadcast(intent);
 
-        try {
-
-            client.clearSession();
-        } catch (FileNotFoundException e) {
-
-            e.printStackTrace();
-        } catch (IOException e) {
-
-            e.printStackTrace();
-        }
+        client.clearSession();
 
         startActivity(LoginActiviy.createIntent(this));
 
@@ -185,7 +172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * progressBar and progressDialog are assigned before the service is started and bound.
      */
-    private void startDownload(Activity activity, String downloadLink) {
+    void startDownload(Activity activity, String downloadLink) {
         showDownloadProgress(activity);
 
         downloadIntent = NewVersionDownloadService.createIntent(activity, downloadLink);

@@ -49,7 +49,7 @@ public class StopWorkAskForActivity extends BaseActivity implements View.OnClick
     private void initActionBar() {
         ActionBarHelper.setupActionBar(
                 this,
-                b(),
+                getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.jilu),
                 "申请", null);
     }

@@ -57,8 +57,8 @@ class StopWorkAskForAdapter extends BaseAdapter{
         }
         holder.reasonView.setText(activity.stopWorkList.get(position).getReason());
         // The text reads start-end(共N天). For example, start A, end B and 2 days give "A-B(共2天)".
-        holder.timeView.setText(activity.stopWorkList.get(position).getStartTime() + "-"
-                +activity.stopWorkList.get(position).getEndTime() + "(共"
+        holder.timeView.setText(activity.stopWorkList.get(position).getStartDate() + "-"
+                +activity.stopWorkList.get(position).getEndDate() + "(共"
                 + activity.stopWorkList.get(position).getDays() +"天)");
        
         // 1 通过，2 未通过，3 待审核

@@ -20,7 +20,7 @@ class StopWorkAskForCallback implements ResultCallback<HomeInfo2>{
         // stopWorkList from there.
         activity.stopWorkInfo = result;
         activity.stopWorkList = new ArrayList<LeaveDetailItem>();
-        activity.stopWorkList = activity.stopWorkInfo.getDetailItems();
+        activity.stopWorkList = activity.stopWorkInfo.getItems();
         // The adapter is attached only when items exist, so an empty result leaves the list view
         // without one.
         if (activity.stopWorkList.size() != 0) {

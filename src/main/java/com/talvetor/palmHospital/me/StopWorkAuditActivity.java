@@ -43,7 +43,7 @@ public class StopWorkAuditActivity extends BaseActivity implements View.OnClickL
     private void initActionBar() {
         ActionBarHelper.setupActionBar(
                 this,
-                b(),
+                getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.me_audit),
                 null, null);
     }

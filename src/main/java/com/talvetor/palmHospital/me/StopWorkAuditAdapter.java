@@ -62,10 +62,10 @@ class StopWorkAuditAdapter extends BaseAdapter{
             clearHolder(holder);
         }
         holder.reasonView.setText(activity.auditList.get(position).getReason());
-        holder.nameView.setText(activity.auditList.get(position).getName());
-        holder.departmentView.setText(activity.auditList.get(position).getDepartment());
-        holder.timeView.setText(activity.auditList.get(position).getStartTime() 
-                + "-" + activity.auditList.get(position).getEndTime());
+        holder.nameView.setText(activity.auditList.get(position).getApplicantName());
+        holder.departmentView.setText(activity.auditList.get(position).getDepartmentNames());
+        holder.timeView.setText(activity.auditList.get(position).getStartDate() 
+                + "-" + activity.auditList.get(position).getEndDate());
         holder.daysView.setText(activity.auditList.get(position).getDays() + "天");
         
         // 待审核的条目才显示通过/拒绝按钮

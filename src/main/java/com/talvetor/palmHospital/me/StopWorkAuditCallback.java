@@ -25,7 +25,7 @@ class StopWorkAuditCallback implements ResultCallback<HomeInfo>{
     public void onSuccess(HomeInfo result) {
         activity.auditList = new ArrayList<LeaveItem>();
         activity.auditInfo = result;
-        activity.auditList = activity.auditInfo.getLeaveItems();
+        activity.auditList = activity.auditInfo.getItems();
         activity.listView = (ListView) activity.findViewById(R.id.stop_work_audit_list);
         activity.adapter = new StopWorkAuditAdapter(activity);
         activity.listView.setAdapter(activity.adapter);

@@ -58,10 +58,10 @@ public class StopWorkAuditItemActivity extends BaseActivity implements View.OnCl
     }
 
     private void bindData() {
-        nameView.setText(selectedItem.getName());
-        departmentView.setText(selectedItem.getDepartmentName());
+        nameView.setText(selectedItem.getApplicantName());
+        departmentView.setText(selectedItem.getDepartmentNames());
         // Shown as "<begin>-<end>", with the day count followed by 天.
-        timeView.setText(selectedItem.getBeginTime() + "-" + selectedItem.getEndTime());
+        timeView.setText(selectedItem.getStartDate() + "-" + selectedItem.getEndDate());
         sumView.setText(selectedItem.getDays() + "天");
         reasonView.setText(selectedItem.getReason());
         // Already audited requests hide the pass and reject buttons
@@ -77,7 +77,7 @@ public class StopWorkAuditItemActivity extends BaseActivity implements View.OnCl
     private void initActionBar() {
         ActionBarHelper.setupActionBar(
                 this,
-                b(),
+                getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.me_audit),
                 null, null);
     }

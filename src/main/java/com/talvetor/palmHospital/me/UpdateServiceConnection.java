@@ -27,7 +27,7 @@ class UpdateServiceConnection implements ServiceConnection {
 		activity.updateCallback = DownloadServiceStub.asInterface(service);
 		try {
 			activity.updateCallback
-					.registerCallback(activity.downloadCallback);
+					.register(activity.downloadCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ class VersionCheckTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object o) {
+    protected void onSuccess(Object o) throws Exception {
         VersionInfo versionInfo = (VersionInfo) o;
         showUpdateDialog(versionInfo);
     }
@@ -39,11 +39,11 @@ class VersionCheckTask extends RoboAsyncTask {
 
     public VersionInfo fetchVersion() throws OperationFailedException,
             JSONException {
-        return activity.mStub.getVersionInfo();
+        return activity.mStub.getVersion();
 
     }
 
-    protected void showUpdateDialog(VersionInfo versionInfo) {
+    protected void showUpdateDialog(VersionInfo versionInfo) throws Exception {
         // Passes the result to the RoboAsyncTask success hook before building the dialog.
         super.onSuccess(versionInfo);
 

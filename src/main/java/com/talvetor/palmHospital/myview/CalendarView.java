@@ -202,22 +202,22 @@ public class CalendarView extends View implements View.OnTouchListener {
 				// With several records on one day, the last one drawn wins.
 				for (SignList s : signList) {
 					// A punch time of 0 falls back to the sign time.
-					long d = s.getPunchTime() == 0l ? s.getSignTime() : s
-							.getPunchTime();
+					long d = s.getRequiredTime() == 0l ? s.getHolidayDate() : s
+							.getRequiredTime();
 					Calendar calendar_f = Calendar.getInstance();
 					calendar_f.setTimeInMillis(d);
 					int day_f = calendar_f.get(Calendar.DAY_OF_YEAR);
 					int day_l = calendar.get(Calendar.DAY_OF_YEAR);
 					if (day_f == day_l) {// 考勤数据与当前日期是同一天
 						if (i >= firstDayOffset && i < lastDayEnd) {// 是当月日期
-							if (s.isAdministrative()) {
+							if (s.isHoliday()) {
 								drawCircleMark(canvas, i, painter.adminMarkColor);
 								drawDayLabel(canvas, i, dayNumbers[i] + "",
 										painter.markTextColor);
 							} else {
-								switch (s.getSignType()) {
+								switch (s.getAudit()) {
 								case 0:
-									switch (s.getWorkStatus()) {
+									switch (s.getStatus()) {
 									case -1:
 									case 0:
 									case 1:
@@ -254,7 +254,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 								case 1:
 								case 2:
 									float h = (float) painter.cellHeight * 0.25f;
-									switch (s.getOvertimeStatus()) {
+									switch (s.getAuditStatus()) {
 									case -3:
 										drawCircleMark(canvas, i,
 												painter.errorMarkColor);
@@ -314,8 +314,8 @@ public class CalendarView extends View implements View.OnTouchListener {
 						if (DateUtil.isNotBeforeDay(selectedDate,
 								attendanceRange.get(1))) {
 							for (SignList s : signList) {
-								long d = s.getPunchTime() == 0l ? s.getSignTime() : s
-										.getPunchTime();
+								long d = s.getRequiredTime() == 0l ? s.getHolidayDate() : s
+										.getRequiredTime();
 								Date signDate = new Date(d);
 								if (isSameDay(signDate, selectedDate)) {
 									if (isAbnormalSign(s)) {
@@ -339,8 +339,8 @@ public class CalendarView extends View implements View.OnTouchListener {
 						if (DateUtil.isNotAfterDay(selectedDate,
 								attendanceRange.get(0))) {
 							for (SignList s : signList) {
-								long d = s.getPunchTime() == 0l ? s.getSignTime() : s
-										.getPunchTime();
+								long d = s.getRequiredTime() == 0l ? s.getHolidayDate() : s
+										.getRequiredTime();
 								Date signDate = new Date(d);
 								if (isSameDay(signDate, selectedDate)) {
 									selectedSign = s;
@@ -661,9 +661,9 @@ public class CalendarView extends View implements View.OnTouchListener {
 	 */
 	private boolean isAbnormalSign(SignList sign) {
 		// These cases match the abnormalMarkColor branches in onDraw.
-		if ((sign.getSignType() == 0 && sign.getWorkStatus() == 7)
-				|| ((sign.getSignType() == 2 || sign.getSignType() == 1) && sign
-						.getOvertimeStatus() == -1)) {
+		if ((sign.getAudit() == 0 && sign.getStatus() == 7)
+				|| ((sign.getAudit() == 2 || sign.getAudit() == 1) && sign
+						.getAuditStatus() == -1)) {
 			return true;
 		}
 		return false;

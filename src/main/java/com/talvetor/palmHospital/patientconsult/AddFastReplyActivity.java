@@ -79,7 +79,7 @@ public class AddFastReplyActivity<E> extends BaseActivity implements View.OnClic
      *
      * */
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.fast_reply), "保存", null);
 

@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.patientconsult;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talvetor.palmHospital.task.CheckCommentTask;
+import com.talvetor.palmHospital.tasks.ModifyStatusTask;
 
 class ApproveClickListener implements View.OnClickListener {
     private final String commentId;
@@ -20,6 +20,6 @@ class ApproveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs the review task with code 1 for this comment. The popup stays open until the
         // callback reports success.
-        new CheckCommentTask(adapter.activity, commentId,1, new ApproveCallback(this, popupWindow)).execute();
+        new ModifyStatusTask(adapter.activity, commentId,1, new ApproveCallback(this, popupWindow)).execute();
     }
 }

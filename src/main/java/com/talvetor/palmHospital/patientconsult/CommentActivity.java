@@ -114,7 +114,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     //设置actionbar背景
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this,getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this,getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.comment),"",null);
     }

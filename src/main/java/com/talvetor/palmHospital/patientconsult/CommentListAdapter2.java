@@ -95,17 +95,17 @@ class CommentListAdapter2 extends BaseAdapter {
         }
 
         CommentListItem item = this.comments.get(position);
-        holder.nameText.setText(item.getName());
+        holder.nameText.setText(item.getReplyContent());
         // The age gets the "岁" suffix, e.g. 35 is shown as "35岁".
-        holder.ageText.setText(item.getAge() + "岁");
-        holder.consultText.setText(item.getConsultContent());
+        holder.ageText.setText(item.getType() + "岁");
+        holder.consultText.setText(item.getReplyTime());
         // 隐藏科室信息
         holder.departmentLayout.setVisibility(View.GONE);
         // INVISIBLE keeps the time's space in the layout, unlike GONE.
         holder.timeText.setVisibility(View.INVISIBLE);
 
         // Sex codes: 1 is male, 2 is female, and any other value is shown as unknown.
-        int sex = item.getSex();
+        int sex = item.getStatus();
         if (1 == sex) {
             holder.sexText.setText("男");
         } else if (2 == sex) {
@@ -117,15 +117,15 @@ class CommentListAdapter2 extends BaseAdapter {
         // Status 1 is approved: full-colour stars and a plain gray label. Status 2 is rejected:
         // dimmed stars and gray texts. Any other status is pending: dimmed stars and a "审核评论"
         // button that opens the review popup for this item.
-        int status = item.getCheckStatus();
+        int status = item.getLikeCount();
         if (1 == status) {
-            showStars(item.getStarLevel(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, false);
+            showStars(item.getScore(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, false);
             holder.checkText.setBackground(null);
             holder.checkText.setTextColor(Color.GRAY);
             holder.checkText.setText("审核通过");
             holder.commentText.setText(item.getContent());
         } else if (2 == status) {
-            showStars(item.getStarLevel(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, true);
+            showStars(item.getScore(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, true);
             holder.checkText.setBackground(null);
             holder.checkText.setText("审核拒绝");
             holder.checkText.setTextColor(Color.GRAY);
@@ -133,7 +133,7 @@ class CommentListAdapter2 extends BaseAdapter {
             holder.commentText.setText(item.getContent());
             holder.levelText.setTextColor(Color.GRAY);
         } else {
-            showStars(item.getStarLevel(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, true);
+            showStars(item.getScore(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, true);
             holder.commentText.setTextColor(Color.GRAY);
             holder.commentText.setText(item.getContent());
             holder.levelText.setTextColor(Color.GRAY);

@@ -228,7 +228,7 @@ public class ConsultDetailActivity extends BaseActivity implements
     private ConsultDetail consultDetail = new ConsultDetail();
 
     CounselDetail counselDetail = new CounselDetail();
-    CounselDetailCard counselCard = new CounselDetailCard();
+    CounselDetailCard counselDetailCard = new CounselDetailCard();
     // 创建索引:imageView的键值对
     SparseArray<ImageView> imageViews = new SparseArray<ImageView>();
     // 创建索引:isPlaying的键值对
@@ -410,7 +410,7 @@ public class ConsultDetailActivity extends BaseActivity implements
      * 设置标题栏
      */
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getActionBarCompat(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 patientName, "", null);
     }
@@ -418,7 +418,7 @@ public class ConsultDetailActivity extends BaseActivity implements
     private void initData() {
         if (consultListItem != null) {
             // Gender 0 shows the male icon; any other value shows the female icon.
-            if (consultListItem.getGender() == 0) {
+            if (consultListItem.getConsultPatientSex() == 0) {
                 sexIcon.setImageResource(R.drawable.gender_man);
             } else {
                 sexIcon.setImageResource(R.drawable.gender_women);
@@ -490,7 +490,7 @@ public class ConsultDetailActivity extends BaseActivity implements
      */
     private void loadData() {
         itemList = new ArrayList<ConsultDetailItem>();
-        // Fills itemList locally; the adapter is built from counselList and counselCard instead.
+        // Fills itemList locally; the adapter is built from counselList and counselDetailCard instead.
         for (int i = 0; i < 10; i++) {
             ConsultDetailItem item = new ConsultDetailItem();
             item.setTime("2015-02-02 12:00:00");
@@ -535,7 +535,7 @@ public class ConsultDetailActivity extends BaseActivity implements
      */
     final void setupAdapter() {
         chatAdapter = new ConsultDetailAdapter(this, this, counselList,
-                counselCard);
+                counselDetailCard);
         chatListView.setAdapter(chatAdapter);
         // Count + 1 is past the last row, so the list lands at its bottom.
         chatListView.setSelection(chatAdapter.getCount() + 1);
@@ -711,7 +711,7 @@ public class ConsultDetailActivity extends BaseActivity implements
     /**
      * 根据消息来源进行处理 快捷消息 输入消息
      **/
-    private void sendMessage(String key) {
+    void sendMessage(String key) {
         // Fast replies arrive with messageText already filled in. Only editor input is read,
         // trimmed and rejected when empty.
         if (!"fastreplyStr".equals(key)) {
@@ -824,7 +824,7 @@ public class ConsultDetailActivity extends BaseActivity implements
         }
     }
 
-    private void fetchVoice(String path, int index) {
+    void fetchVoice(String path, int index) {
 
         new SetAttentionTask(this, path, index, new FocusResultCallback(
                 this, index)).execute();
@@ -860,7 +860,7 @@ public class ConsultDetailActivity extends BaseActivity implements
         imageLoader.a(url, imageView,
                 PicMaskFactory.getExpertPicFilter(context));
 
-        imageView.setOnClickListener(new ImagePreviewClickListener(this, url));
+        imageView.setOnClickListener(new ChatImageOpenListener(this, url));
     }
 
     /**
@@ -888,8 +888,8 @@ public class ConsultDetailActivity extends BaseActivity implements
 
     /**
      * Registers the message at index as not playing and records its local path; index must be
-     * valid in counselList. An empty senderId puts the icon before the duration; any other sender
-     * puts the duration first and the icon after it.
+     * valid in counselList. An empty expertId (getReplyContent) puts the icon before the duration;
+     * any other sender puts the duration first and the icon after it.
      */
     public void addVoiceMessage(Context context, LinearLayout layout,
                                 String filePath, int index, TextView unreadVoiceTextView) {
@@ -916,7 +916,7 @@ public class ConsultDetailActivity extends BaseActivity implements
 
         ImageView view = new ImageView(context);
         TextView recordTimeview = new TextView(context);
-        if ("".equals(counselList.get(index).getSenderId())) {
+        if ("".equals(counselList.get(index).getReplyContent())) {
             params.rightMargin = 20;
             view.setLayoutParams(params);
             view.setImageResource(R.drawable.voice_other_three);
@@ -924,18 +924,18 @@ public class ConsultDetailActivity extends BaseActivity implements
 
             recordTimeview.setLayoutParams(params);
             // A length of "0" is shown as 1″, so a voice bubble never shows zero seconds.
-            if ("0".equals(counselList.get(index).getVoiceLength())) {
+            if ("0".equals(counselList.get(index).getCreateTime())) {
                 recordTimeview.setText("1″");
             } else {
-                recordTimeview.setText(counselList.get(index).getVoiceLength() + "″");
+                recordTimeview.setText(counselList.get(index).getCreateTime() + "″");
             }
         } else {
             params.rightMargin = 20;
             recordTimeview.setLayoutParams(params);
-            if ("0".equals(counselList.get(index).getVoiceLength())) {
+            if ("0".equals(counselList.get(index).getCreateTime())) {
                 recordTimeview.setText("1″");
             } else {
-                recordTimeview.setText(counselList.get(index).getVoiceLength() + "″");
+                recordTimeview.setText(counselList.get(index).getCreateTime() + "″");
             }
             // Only this branch hides the unread marker.
             unreadVoiceTextView.setVisibility(View.INVISIBLE);
@@ -987,7 +987,7 @@ public class ConsultDetailActivity extends BaseActivity implements
                 return;
             }
         }
-        new VoiceDownloadTask(this, counselList.get(index).getVoiceUrl(),
+        new VoiceDownloadTask(this, counselList.get(index).getRemark(),
                 new VoiceDownloadCallback(this)).execute();
         timer = new Timer();
         timerTask = new VoiceFrameTask(this, index);
@@ -1089,7 +1089,7 @@ public class ConsultDetailActivity extends BaseActivity implements
     }
 
     // 根据音量切换图标
-    private void updateAmplitude(double amplitude) {
+    void updateAmplitude(double amplitude) {
         // The cast drops the fraction, so 5.8 lands in case 5. Pairs of levels share an icon; 12
         // and above, and any negative value, show amp7.
         switch ((int) amplitude) {

@@ -203,7 +203,7 @@ public class ConsultDetailAdapter extends BaseAdapter {
 				String photoUrl = card.getContent();
 				holder.readPoint.setVisibility(View.INVISIBLE);
 				
-				activity.imageLoader.displayImage(photoUrl, holder.doctorPhoto,
+				activity.imageLoader.a(photoUrl, holder.doctorPhoto,
 						PicMaskFactory.getHeadPicFilter(activity));
 			}
 			

@@ -109,7 +109,7 @@ public class ConsultSettingActivity extends BaseActivity implements View.OnClick
      * <p/>
      */
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.consult_setting), "", null);
     }
@@ -170,7 +170,7 @@ public class ConsultSettingActivity extends BaseActivity implements View.OnClick
      * @param num    回复数量
      * @param status 更新参数，为现在状态
      */
-    private void updateCommentNum(int num, int status) {
+    void updateCommentNum(int num, int status) {
         // Saves the new count with the current status and remark. num is also handed to the
         // callback.
         new ConsultRangeSaveTask(ConsultSettingActivity.this,

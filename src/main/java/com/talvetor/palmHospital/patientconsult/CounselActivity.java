@@ -100,7 +100,7 @@ public class CounselActivity extends BaseActivity implements View.OnClickListene
 
     //设置actionbar背景
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this,getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this,getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 patientName,"",null);
     }

@@ -15,7 +15,7 @@ class CounselListCallback implements ResultCallback<CounselList>{
     public void onSuccess(CounselList result) {
         // Replaces the list on refresh. Otherwise it appends, which needs counselItems from an
         // earlier load.
-        activity.loadedCount = result.getCount();
+        activity.loadedCount = result.getPageCount();
         if (activity.isRefresh) {
             activity.counselItems = result.getItems();
         } else {

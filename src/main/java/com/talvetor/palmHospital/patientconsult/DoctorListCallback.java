@@ -22,8 +22,8 @@ class DoctorListCallback implements ResultCallback<List<CounselFile>> {
         // The file URL and file id of the first entry are sent together with content.
         new ConsultSubmitTask(activity,
                 activity.consultId, 3, "",
-                activity.entries.get(0).getFileUrl(), content,
-                activity.entries.get(0).getFileId(), new SubmitResultCallback(this)).execute();
+                activity.entries.get(0).getFilePath(), content,
+                activity.entries.get(0).getMp3FilePath(), new SubmitResultCallback(this)).execute();
     }
 
     /**

@@ -76,7 +76,7 @@ public class FastReplyActivity<E> extends BaseActivity implements View.OnClickLi
         loadReplies();
     }
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 "选择快捷回复", "管理", null);
     }

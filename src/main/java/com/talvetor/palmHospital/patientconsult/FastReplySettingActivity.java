@@ -80,7 +80,7 @@ public class FastReplySettingActivity<E> extends BaseActivity implements View.On
      * <p/>
      * */
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getCustomActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector),
                 getString(R.string.fast_reply_set_1), "添加", null);
     }

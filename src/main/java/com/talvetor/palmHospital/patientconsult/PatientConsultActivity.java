@@ -156,7 +156,7 @@ public class PatientConsultActivity extends BaseActivity implements
 	 * 初始化标题栏的控件
 	 */
 	final void setupActionBar() {
-		ActionBarHelper.setupActionBarWithBadge(this, getBaseActionBar(),
+		ActionBarHelper.setupActionBarWithBadge(this, getSupportActionBar(),
 				getResources().getDrawable(
 						R.drawable.p_actionbar_back_selector),
 				getString(R.string.zixun), "评价", null, actionBarMode);
@@ -284,7 +284,7 @@ public class PatientConsultActivity extends BaseActivity implements
 		Log.i("plq", "...........");
 		// 跳转到详情界面
 		startActivity(CounselActivity.createIntent(this, consultItems.get(
-				position - 1).getConsultId(), consultItems.get(position - 1).getDoctorId()));
+				position - 1).getConsultPatientName(), consultItems.get(position - 1).getConsultPatientId()));
 	}
 
 }

@@ -8,7 +8,7 @@ class ProgressUpdateRunnable implements Runnable {
 	}
 
     public void run() {
-        double amplitude = activity.voiceRecorder.getAmplitude();
+        double amplitude = activity.voiceRecorder.getVolume();
         activity.updateAmplitude(amplitude);
         // Re-posts amplitudeTask every 300 ms. The loop lasts until it is removed from the
         // handler.

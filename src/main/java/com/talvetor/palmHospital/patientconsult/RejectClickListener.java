@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.patientconsult;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talvetor.palmHospital.task.CheckCommentTask;
+import com.talvetor.palmHospital.tasks.ModifyStatusTask;
 
 class RejectClickListener implements View.OnClickListener {
     private final String commentId;
@@ -20,7 +20,7 @@ class RejectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs the review task with code 2 for this comment. The popup stays open until the
         // callback reports success.
-        new CheckCommentTask(adapter.activity, commentId,2, new RejectCallback(this, popupWindow)).execute();
+        new ModifyStatusTask(adapter.activity, commentId,2, new RejectCallback(this, popupWindow)).execute();
 
     }
 }

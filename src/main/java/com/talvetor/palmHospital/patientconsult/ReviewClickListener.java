@@ -18,6 +18,6 @@ class ReviewClickListener implements View.OnClickListener{
     private final CommentListItem item;
     @Override
     public void onClick(View v) {
-        adapter.showReviewDialog(item.getContent(),item.getStarLevel(), item.getCommentId());
+        adapter.showReviewDialog(item.getContent(),item.getScore(), item.getCommentId());
     }
 }

@@ -32,7 +32,7 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
 	}
 
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getBaseActionBar(), getResources().getDrawable(R.drawable.p_actionbar_back_selector), "咨询规则", "", null);
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(), getResources().getDrawable(R.drawable.p_actionbar_back_selector), "咨询规则", "", null);
     }
     @Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ public class SetConsultRangeActivity extends BaseActivity implements View.OnClic
 	}
 
     private void setupActionBar() {
-        ActionBarHelper.setupActionBar(this, getBaseActionBar(),
+        ActionBarHelper.setupActionBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.p_actionbar_back_selector), getString(R.string.set_consult_range), "保存", null);
     }
 

@@ -78,7 +78,7 @@ public class ShowChatImageActivity extends BaseActivity {
      * The layout listener is added after the bitmap is set, so the next layout pass already sees
      * the image.
      */
-    private void showBitmap(Bitmap bitmap) {
+    void showBitmap(Bitmap bitmap) {
         dragImageView.setImageBitmap(bitmap);
         dragImageView.setmActivity(this);
         viewTreeObserver = dragImageView.getViewTreeObserver();

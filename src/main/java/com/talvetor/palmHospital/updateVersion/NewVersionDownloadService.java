@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.talvetor.common.util.IntentBuilder;
@@ -33,7 +33,7 @@ public class NewVersionDownloadService extends RoboIntentService {
     private final DownloadServiceStub binder 
                 = new DownloadServiceBinder(this);
     NotificationManager notificationManager;
-    ap notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     
     @Override
     public IBinder onBind(Intent intent) {
@@ -52,10 +52,10 @@ public class NewVersionDownloadService extends RoboIntentService {
         notificationManager = (NotificationManager)getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         String contentTitle = getString(R.string.updateversion_notification_title);
         String tickerText = getString(R.string.updateversion_notification_ticker);
-        notificationBuilder = new ap(this)
-                                     .a(R.drawable.ic_launcher)
-                                     .a(contentTitle)
-                                     .c(tickerText);
+        notificationBuilder = new NotificationCompat.Builder(this)
+                                     .setSmallIcon(R.drawable.ic_launcher)
+                                     .setContentTitle(contentTitle)
+                                     .setTicker(tickerText);
         File filePath = new File(Environment.getExternalStorageDirectory(),"Guahao");
         if (!filePath.exists()) {
             filePath.mkdir();
@@ -82,8 +82,8 @@ public class NewVersionDownloadService extends RoboIntentService {
             int total = Integer.parseInt(conn.getHeaderField("Content-Length")); 
             int sumRead = 0;
             String appSize = getString(R.string.updateversion_download_appsize, total / 1024);
-            notificationBuilder.b(appSize);
-            notificationBuilder.a(total, 0, false);
+            notificationBuilder.setContentText(appSize);
+            notificationBuilder.setProgress(total, 0, false);
             InputStream is = conn.getInputStream();
             byte[] bytes = new byte[ 10 * 1024 ];
             int n;
@@ -91,17 +91,17 @@ public class NewVersionDownloadService extends RoboIntentService {
             while ((n = is.read(bytes)) != -1) {
                 out.write(bytes, 0, n);
                 sumRead += n;
-                notificationBuilder.a(total, sumRead, false);
+                notificationBuilder.setProgress(total, sumRead, false);
                 
                 // 设置通知的Intent
                 PendingIntent p_intent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationBuilder.a(p_intent);
+                notificationBuilder.setContentIntent(p_intent);
                 
                 String download_length = getString(R.string.updateversion_download_length,
                             sumRead/1024, total/1024);
-                notificationBuilder.b(download_length);
+                notificationBuilder.setContentText(download_length);
                 
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
                 notification.flags = Notification.FLAG_ONGOING_EVENT; // 设置notification常驻，无法清除
                 notificationManager.notify (345738745, notification);
                 
@@ -130,7 +130,7 @@ public class NewVersionDownloadService extends RoboIntentService {
             String contentTitle_fail_down = getString(R.string.updateversion_download_error);
             notificationManager.notify (
                     345738745,
-                    new ap(this).c(contentTitle_fail_down).a());
+                    new NotificationCompat.Builder(this).setTicker(contentTitle_fail_down).build());
         }
         notificationManager.cancel(345738745);
         

@@ -43,7 +43,7 @@ public class MyWebViewActivtiy extends BaseActivity implements
 	@InjectExtra("actionbar.title")
 	private String title;
 
-	private com.actionbarsherlock.a.a actionBar;
+	private com.actionbarsherlock.app.ActionBar actionBar;
 
     private TextView nextStepView;
 
@@ -83,7 +83,7 @@ public class MyWebViewActivtiy extends BaseActivity implements
 				getResources().getDrawable(R.drawable.p_actionbar_back_selector), title,
 				favTitle, null);
         if( nextStepView == null )
-            nextStepView = (TextView)actionBar.a().findViewById(R.id.tv_next_step);
+            nextStepView = (TextView)actionBar.getCustomView().findViewById(R.id.tv_next_step);
 	}
 
 	private void initWebView() {

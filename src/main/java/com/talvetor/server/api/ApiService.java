@@ -35,7 +35,7 @@ public interface ApiService {
 
     HomeInfo2 getSettings() throws OperationFailedException, JSONException;
 
-    String getServerTime() throws OperationFailedException, JSONException;
+    String getServerTime() throws OperationFailedException;
 
     FastReplyList getAppConfig() throws OperationFailedException, JSONException;
 

@@ -78,7 +78,7 @@ public interface ResponseParser {
     CommentList parseComments(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
-    String parseToken(final JSONObject dataObject) throws JSONException, OperationFailedException;
+    String parseToken(final JSONObject dataObject) throws OperationFailedException;
 
     DoctorInfo parseDoctor(final JSONObject dataObject) throws OperationFailedException;
 

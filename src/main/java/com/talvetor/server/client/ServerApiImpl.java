@@ -444,7 +444,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public String getServerTime() throws OperationFailedException, JSONException {
+	public String getServerTime() throws OperationFailedException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultRuleUrl(),

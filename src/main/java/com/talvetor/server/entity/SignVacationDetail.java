@@ -20,6 +20,10 @@ public class SignVacationDetail {
         this.userId = userId;
     }
 
+    public String getReason() {
+        return this.reason;
+    }
+
     public void setReason(String reason) {
         this.reason = reason;
     }

@@ -127,7 +127,7 @@ public class LoginActiviy extends BaseActivity implements View.OnClickListener {
     }
 
     private void initTitleBar() {
-        ActionBarHelper.setupActionBar(this , getBaseActionBar() , null ,
+        ActionBarHelper.setupActionBar(this , getSupportActionBar() , null ,
                 getString(R.string.login) , null , null);
     }
 

@@ -24,7 +24,7 @@ class VersionCheckTask extends RoboAsyncTask {
         this.activity = activity;
     }
     @Override
-    protected void onSuccess(Object data) {
+    protected void onSuccess(Object data) throws Exception {
         VersionInfo info = (VersionInfo) data;
         showUpdateDialog(info);
     }
@@ -37,7 +37,7 @@ class VersionCheckTask extends RoboAsyncTask {
         VersionInfo versionInfo = fetchVersionInfo();
         return versionInfo;
     }
-    protected void showUpdateDialog(final VersionInfo versionInfo) {
+    protected void showUpdateDialog(final VersionInfo versionInfo) throws Exception {
         super.onSuccess(versionInfo);
         // Compares versions as floats from the extracted digits. For example, the server's "2.2"
         // beats a local "2.13", because 2.2 > 2.13. Nothing is shown unless the server version is
