@@ -27,7 +27,7 @@ public class HospitalServer {
 
     /** The port that src/main/assets/url.xml names. */
     public static final int PORT = 18765;
-    static final String[] SEEDS = {"accounts", "sign"};
+    static final String[] SEEDS = {"accounts", "sign", "contacts", "me", "consult", "chat"};
 
     public interface Endpoint {
         JSONObject handle(Request request) throws Exception;
@@ -72,6 +72,10 @@ public class HospitalServer {
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
         SignEndpoints.register(this);
+        ContactEndpoints.register(this);
+        MyEndpoints.register(this);
+        ConsultEndpoints.register(this);
+        ChatEndpoints.register(this);
         reset();
     }
 
