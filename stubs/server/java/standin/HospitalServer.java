@@ -181,11 +181,11 @@ public class HospitalServer {
         send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The checks every call passes first: the app's version, then its session. */
+    /** The checks every call passes first: the app's version (an outdated app may still ask for the new one), then its session. */
     private JSONObject gate(HttpExchange exchange, String path) throws org.json.JSONException {
         String version = exchange.getRequestHeaders().getFirst("app-version");
         JSONObject release = data("accounts").getJSONObject("version");
-        if (version != null && !version.isEmpty()
+        if (version != null && !version.isEmpty() && !path.equals("/yihu/my/checkAppVersion.json")
                 && Double.parseDouble(version) < release.getDouble("lowestVersion")) {
             return error(-4, "").put("errorInfo", release.getString("tooLowText"));
         }

@@ -20,6 +20,7 @@ import com.talvetor.palm.wuhantongjiyihu.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,6 +29,8 @@ import roboguice.service.RoboIntentService;
 public class NewVersionDownloadService extends RoboIntentService {
     private String downloadLink;
     private File apkFile;
+    /** Set by onDestroy: stopService ends the download under way. */
+    private volatile boolean stopped;
     final RemoteCallbackList<DownloadCallback> callbacks 
                 = new RemoteCallbackList<DownloadCallback>();
     private final DownloadServiceStub binder 
@@ -94,7 +97,7 @@ public class NewVersionDownloadService extends RoboIntentService {
                 notificationBuilder.setProgress(total, sumRead, false);
                 
                 // 设置通知的Intent
-                PendingIntent p_intent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent p_intent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder.setContentIntent(p_intent);
                 
                 String download_length = getString(R.string.updateversion_download_length,
@@ -106,8 +109,10 @@ public class NewVersionDownloadService extends RoboIntentService {
                 notificationManager.notify (345738745, notification);
                 
                 notifyProgress(sumRead, total);
+                if (stopped) {
+                    throw new InterruptedIOException("stopped");
+                }
             }
-            notifyResult(0);
             
             // 下载完毕后，跳转到安装界面
             Uri uri = Uri.fromFile(apkFile);
@@ -115,6 +120,8 @@ public class NewVersionDownloadService extends RoboIntentService {
             updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             updateIntent.setDataAndType(uri, "application/vnd.android.package-archive");
             startActivity(updateIntent);
+            // reported after the installer is asked for: a listener may end the app (onTerminate)
+            notifyResult(0);
         } catch (Exception e) {
             e.printStackTrace();
             notifyResult(-1);
@@ -145,6 +152,7 @@ public class NewVersionDownloadService extends RoboIntentService {
     
     @Override
     public void onDestroy() {
+        stopped = true;
         callbacks.kill();
         super.onDestroy();
     }
