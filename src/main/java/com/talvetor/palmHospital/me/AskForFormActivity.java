@@ -14,7 +14,9 @@ import com.talvetor.common.util.ToastHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palmHospital.tasks.SubmitCommentTask;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import roboguice.inject.InjectView;
 
@@ -133,6 +135,16 @@ public class AskForFormActivity extends BaseActivity implements
 	String formatDate(TextView date) {
 		return date.getText().toString().split(" ")[0].replace("年", "")
 				.replace("月", "").replace("日", "");
+	}
+
+	// The day a field shows as a day number, so that counts run across month ends
+	long dayOf(TextView date) {
+		String day = formatDate(date);
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		calendar.clear();
+		calendar.set(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(4, 6)) - 1,
+				Integer.parseInt(day.substring(6)));
+		return calendar.getTimeInMillis() / 86400000L;
 	}
 
 	private void showBeginDatePicker() {

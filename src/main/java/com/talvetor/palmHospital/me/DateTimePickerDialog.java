@@ -107,16 +107,15 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
         amButton = (RadioButton) dateTimeLayout.findViewById(R.id.rb_am);
         pmButton = (RadioButton) dateTimeLayout.findViewById(R.id.rb_pm);
 
-        // With showPeriod on, an AM initial date checks 上午 and anything else checks 下午. These
-        // suffixes have two leading spaces; onCheckedChanged uses one.
+        // With showPeriod on, an AM initial date checks 上午 and anything else checks 下午.
         if (showPeriod) {
             periodGroup.setVisibility(View.VISIBLE);
             if (date != null && this.initialPeriod == Calendar.AM) {
                 amButton.setChecked(true);
-                periodSuffix = "  上午";
+                periodSuffix = " 上午";
             } else {
                 pmButton.setChecked(true);
-                periodSuffix = "  下午";
+                periodSuffix = " 下午";
             }
         } else {
             periodGroup.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ class DeleteFriendCallback implements ResultCallback<Boolean> {
 		// On failure the row stays.
 		clickListener.adapter.fragment.friends.remove(position);
 		clickListener.adapter.fragment.adapter.notifyDataSetChanged();
+		clickListener.adapter.fragment.totalPeopleText.setText("共" + clickListener.adapter.fragment.friends.size() + "人");
 	}
 
 	@Override

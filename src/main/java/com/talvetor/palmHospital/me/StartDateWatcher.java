@@ -26,16 +26,17 @@ class StartDateWatcher implements TextWatcher {
         if (!"".equals(activity.beginTimeView.getText().toString()) ) {
             activity. beginDate = activity.beginTimeView.getText().toString().split(" ")[0];
             if (!"".equals(activity.endTimeView.getText().toString())) {
-                double beginDay = Integer.valueOf(activity.formatDate(activity.beginTimeView));
-                double endDay = Integer.valueOf(activity.formatDate(activity.endTimeView));
+                double beginDay = activity.dayOf(activity.beginTimeView);
+                double endDay = activity.dayOf(activity.endTimeView);
                 // 起止时段相同时多算半天，不同时按整天计
                 if (activity.beginTimeView.getText().toString().split(" ")[1]
                         .equals(activity.endTimeView.getText().toString().split(" ")[1])) {
-                    // For example, formatDate values 20 and 22 with the same period give 共2.5天.
-                    // Different periods give 共3天 below.
+                    // For example, days 20 and 22 with the same period give 共2.5天. Different
+                    // periods give 共3天 from 上午 to 下午 and 共2天 from 下午 to 上午 below.
                     activity.daysView.setText("共" + (endDay - beginDay + 0.5) + "天");
                 } else {
-                    activity.daysView.setText("共" + (int)(endDay - beginDay + 1.0) + "天");
+                    activity.daysView.setText("共" + (int)(endDay - beginDay
+                            + (activity.beginTimeView.getText().toString().endsWith("上午") ? 1.0 : 0.0)) + "天");
                 }
             }
         }

@@ -1,0 +1,98 @@
+package com.talvetor.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.talvetor.palm.wuhantongjiyihu.R;
+import com.talvetor.palmHospital.me.MyCollectAndFriendActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 18-20 and 23-26: my collections and my friends. */
+public class CollectFriendTest extends MeSupport {
+
+    static Activity friends() throws Exception {
+        Activity tabs = tapTo(me(), R.id.ll_my_friend);
+        waitUntil(() -> texts(tabs).contains("共3人"));
+        return tabs;
+    }
+
+    @Test
+    public void myCollectionsOpenOnTheCollectTab() throws Exception {
+        Activity tabs = tapTo(me(), R.id.ll_my_collect);
+        assertTrue(tabs instanceof MyCollectAndFriendActivity);
+        assertEquals(R.id.rb_my_collect, ((RadioGroup) tabs.findViewById(R.id.rg_title)).getCheckedRadioButtonId());
+        assertTrue(texts(tabs).containsAll(Arrays.asList("科室电话", "重要电话", "规章制度", "药物词典")));
+    }
+
+    static void opensFavourites(int row, int queryType, String title) throws Exception {
+        Activity tabs = tapTo(me(), R.id.ll_my_collect);
+        tap(tabs, row);
+        Intent intent = org.robolectric.Shadows.shadowOf(tabs).peekNextStartedActivity();
+        assertEquals(queryType, intent.getIntExtra("queryType", 0));
+        assertEquals("DepartmentTelActivity", intent.getStringExtra("mark"));
+        assertTrue(texts(next(tabs)).contains(title));
+    }
+
+    @Test
+    public void favouriteDepartmentNumbersOpenTheDepartmentListAsFavourites() throws Exception {
+        opensFavourites(R.id.ll_department_num, 2, "科室电话");
+    }
+
+    @Test
+    public void favouriteImportantNumbersOpenTheImportantListAsFavourites() throws Exception {
+        opensFavourites(R.id.ll_importance_num, 3, "重要电话");
+    }
+
+    @Test
+    public void tabsSwitchBetweenCollectionsAndFriends() throws Exception {
+        Activity tabs = tapTo(me(), R.id.ll_my_collect);
+        ((RadioGroup) tabs.findViewById(R.id.rg_title)).check(R.id.rb_my_friend);
+        waitUntil(() -> texts(tabs).contains("共3人"));
+        assertFalse(texts(tabs).contains("规章制度"));
+        ((RadioGroup) tabs.findViewById(R.id.rg_title)).check(R.id.rb_my_collect);
+        waitUntil(() -> texts(tabs).contains("规章制度"));
+        assertFalse(texts(tabs).contains("共3人"));
+    }
+
+    @Test
+    public void myFriendsAreListedWithTheirCount() throws Exception {
+        List<String> shown = texts(friends());
+        assertTrue(shown.containsAll(Arrays.asList("王芳", "赵强", "王建国")));
+    }
+
+    @Test
+    public void searchingFriendsNarrowsTheListAndCancelBringsAllBack() throws Exception {
+        Activity tabs = friends();
+        tap(tabs, R.id.ll_search_addresbook);
+        ((EditText) tabs.findViewById(R.id.et_search)).setText("王");
+        waitUntil(() -> !texts(tabs).contains("赵强"));
+        assertTrue(texts(tabs).containsAll(Arrays.asList("王芳", "王建国")));
+        tap(tabs, R.id.department_tel_search_cancel_txt);
+        waitUntil(() -> texts(tabs).contains("赵强"));
+        assertEquals(View.GONE, tabs.findViewById(R.id.ll_search).getVisibility());
+    }
+
+    @Test
+    public void removingAFriendDropsTheRowHereAndOnTheServer() throws Exception {
+        Activity tabs = friends();
+        ListView list = (ListView) tabs.findViewById(R.id.friend_list);
+        list.getChildAt(1).findViewById(R.id.ib_delete).performClick();
+        waitUntil(() -> !texts(tabs).contains("赵强"));
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(tabs).contains("共2人"));
+        assertEquals(2, held("me").getJSONObject("friends").getJSONArray("1001").length());
+    }
+}
