@@ -119,10 +119,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 getString(R.string.comment),"",null);
     }
 	private void loadComments() {
-		// A request goes out on refresh, while loadedCount is 0, or while loadedCount exceeds
+		// A request goes out on refresh, while loadedCount is 0, or while loadedCount reaches
 		// pageIndex. Otherwise it reports that everything is loaded and stops the spinners.
-		// Example: with loadedCount 3, page 2 loads and page 3 stops.
-		if(isRefresh||loadedCount==0||loadedCount>pageIndex) {
+		// Example: with loadedCount 3, page 3 loads and page 4 stops.
+		if(isRefresh||loadedCount==0||loadedCount>=pageIndex) {
 			new LoadCommentListTask(this,
 					((PalmHospitalApplication) mApplication).getPersonInfo().getExpertId(),
 					statusFilter,pageIndex,pageSize,new CommentListLoadCallback(this)).execute();

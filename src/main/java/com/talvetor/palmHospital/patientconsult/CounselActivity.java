@@ -107,8 +107,8 @@ public class CounselActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadConsults() {
 		// Same paging guard as the comment list: go on refresh, while loadedCount is 0, or while
-		// loadedCount exceeds pageIndex.
-		if(isRefresh||loadedCount==0||loadedCount>pageIndex) {
+		// loadedCount reaches pageIndex.
+		if(isRefresh||loadedCount==0||loadedCount>=pageIndex) {
 			new LoadCounselListTask(this,
 					consultPatientId,
 					statusFilter,pageIndex,pageSize,new CounselListCallback(this)).execute();

@@ -180,12 +180,12 @@ public class PatientConsultActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Stops only when loading more and totalCount is non-zero and not above currentPage. For
-	 * example, totalCount 3 with currentPage 3 shows the toast and sends no request.
+	 * Stops only when loading more and totalCount is non-zero and below currentPage. For
+	 * example, totalCount 3 with currentPage 4 shows the toast and sends no request.
 	 */
 	private void loadConsultData() {
 		// 请求下一页,但是下一页没有数据了
-		if (!isRefreshing && totalCount != 0 && totalCount <= currentPage) {
+		if (!isRefreshing && totalCount != 0 && totalCount < currentPage) {
 			// 提示数据加载完毕
 			Toast.makeText(this, "数据加载完毕", Toast.LENGTH_SHORT).show();
 			finishLoading();

@@ -1,0 +1,107 @@
+package com.talvetor.patientconsult;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.TestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.HospitalServer;
+
+/** What the consultation tests share: list rows, pulling and tapping the list's ends, popups. */
+abstract class ConsultSupport extends TestSupport {
+
+    /** The rows the list shows (header and footer left out), each as its visible texts joined by spaces. */
+    static List<String> rows(ListView list) {
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getWrappedAdapter().getCount(); i++) {
+            rows.add(String.join(" ", texts(adapter.getWrappedAdapter().getView(i, null, list))));
+        }
+        return rows;
+    }
+
+    /** The row view the list shows at a data position, scrolled to (the header is the list's first row). */
+    static View row(ListView list, int position) {
+        list.setSelection(position + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
+    }
+
+    /** A tap on the list's footer, which loads the next page. */
+    static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    /** A finger pulling the top of the list down and letting go. */
+    static void pullDown(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 460; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 460, 0));
+    }
+
+    /** The popup window open over the activity, or null. */
+    static View popup(Activity activity) {
+        View found = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (view.getClass().getName().contains("PopupDecorView") && view.getContext() == activity) {
+                found = view;
+            }
+        }
+        return found;
+    }
+
+    static float windowAlpha(Activity activity) {
+        return activity.getWindow().getAttributes().alpha;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The stand-in's record with that key's value in one of consult.json's arrays. */
+    static JSONObject held(String array, String key, String value) throws Exception {
+        JSONArray all = HospitalServer.shared().data("consult").getJSONArray(array);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString(key).equals(value)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
