@@ -1,5 +1,6 @@
 /*
- * Stand-in hospital server (see HospitalServer): logging in and the app's version.
+ * Stand-in hospital server (see HospitalServer): logging in, the app's version and whether
+ * consultation is open to the account.
  */
 package standin;
 
@@ -22,6 +23,10 @@ class AccountEndpoints {
                     .put("downUrl", "http://" + r.host + version.getString("downPath"))
                     .put("lowestVersion", version.getDouble("lowestVersion"));
         });
+        server.on("/consult/systemconfig/get.json", r -> {
+            JSONObject person = server.data("accounts").getJSONObject("staff").optJSONObject(String.valueOf(r.user()));
+            return HospitalServer.ok().put("state", person == null ? 0 : person.optInt("consultFlag"));
+        });
     }
 
     /** Checks the password in the app's CryptoUtil.encrypt form; a login supersedes the account's earlier session. */
@@ -32,9 +37,11 @@ class AccountEndpoints {
             return HospitalServer.failed(1, "工号或密码错误");
         }
         JSONObject reply = HospitalServer.ok();
-        for (String key : new String[] {"userId", "userName", "userImg", "deptName", "expertId", "title", "role"}) {
+        for (String key : new String[] {"userId", "userName", "deptName", "expertId", "title", "role"}) {
             reply.put(key, person.optString(key, ""));
         }
+        String img = person.optString("userImg", "");
+        reply.put("userImg", img.isEmpty() ? "" : "http://" + r.host + img);
         return reply.put("consultFlag", person.optInt("consultFlag"))
                 .put("authentication", server.openSession(loginId));
     }

@@ -109,6 +109,7 @@ public class HospitalServer {
         newestSession.clear();
         files.clear();
         files.put("palm-hospital.apk", "palm-hospital update package".getBytes(StandardCharsets.UTF_8));
+        files.put("avatar-1001.png", java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOwqdiCFTEMLQkADNVaAdmdoMUAAAAASUVORK5CYII="));
         requestCount = 0;
     }
 
