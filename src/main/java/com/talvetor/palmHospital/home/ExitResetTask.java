@@ -11,8 +11,7 @@ class ExitResetTask extends TimerTask {
 
     @Override
     public void run() {
-    	// Runs on the timer thread 2000 ms after the first back press. It ends the exit window and
-    	// blocks rescheduling.
+    	// Runs on the timer thread 2000 ms after the first back press. It ends the exit window.
     	activity.backPressed = false;
     	activity.exitTimedOut = true;
     }

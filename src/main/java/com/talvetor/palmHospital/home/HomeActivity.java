@@ -36,8 +36,7 @@ public class HomeActivity extends GuahaoActivity {
 	Boolean exitTimedOut = false;
 	Timer exitTimer = new Timer();
 	/**
-	 * A single TimerTask can be scheduled only once; exitTimedOut keeps it from being scheduled
-	 * again.
+	 * A single TimerTask can be scheduled only once, so each first press schedules a new one.
 	 */
 	TimerTask exitTask = new ExitResetTask(this);
 	
@@ -84,8 +83,7 @@ public class HomeActivity extends GuahaoActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Logged in, the first back press shows a toast and opens a 2000 ms window, and a second
-		// press finishes. Once the task has run, later first presses schedule nothing, so the next
-		// press exits. Other keys and logged-out users go to super.
+		// press finishes. Other keys and logged-out users go to super.
 		boolean isConsumed = true;
 		boolean isLoggedIn = mClient.isLoggedIn();
 		
@@ -93,7 +91,7 @@ public class HomeActivity extends GuahaoActivity {
 			if (!backPressed) {
 				backPressed = true;
 				Toast.makeText(this, getString(R.string.another_time_to_exit), Toast.LENGTH_SHORT).show();
-				if(!exitTimedOut) { exitTimer.schedule(exitTask, 2000); }
+				exitTask = new ExitResetTask(this); exitTimer.schedule(exitTask, 2000);
 				
 			} else {
 				finish();

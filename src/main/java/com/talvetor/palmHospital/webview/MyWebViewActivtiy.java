@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -163,6 +164,7 @@ public class MyWebViewActivtiy extends BaseActivity implements
 
 	final class APPJSBridge {
 
+		@JavascriptInterface
 		public void setFavTitle(boolean showRight) {
 			isFavorite = showRight;
             if( isFavorite )
@@ -176,6 +178,7 @@ public class MyWebViewActivtiy extends BaseActivity implements
 		}
 
 		// 清除会话并跳转到登录页面
+		@JavascriptInterface
 		public void firstPagehaha() {
 			Message msg = handler.obtainMessage();
 			msg.what = LOGOUT;
