@@ -113,7 +113,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     private String nightShiftTime = "";
     
     /**
-     * locationName keeps the last resolved value until the next fix resolves a new one.
+     * locationName is the place of the last fix, "不在打卡范围" when it failed or was far from every
+     * building.
      */
     String clickType = null;
     String locationName = "不在打卡范围";
@@ -274,9 +275,9 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         }
 
         // 判定区域
+        locationName = "不在打卡范围";
         if (minDistance < 100){
-            // Names are given only within 100 m of the nearest point. At 100 m or more,
-            // locationName is left as it already was.
+            // Names are given only within 100 m of the nearest point.
             switch (index) {
                 case 0:
                     locationName = "1号楼";
@@ -298,10 +299,9 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 6:
                     locationName = "光谷院区-泌尿外科";
-
+                    break;
                 case 7:
                     locationName = "光谷院区-C2";
-                    locationName = "光谷院区-E2";
                     break;
                 case 8:
                     locationName = "光谷院区-E2";

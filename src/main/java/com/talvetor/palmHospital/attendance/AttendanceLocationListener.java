@@ -29,6 +29,7 @@ public class AttendanceLocationListener implements BDLocationListener {
         // the top right button.
         if (activity.latitude == 0 || activity.longitude == 0) {
             activity.locatorText.setText("定位失败，请点击右上角按钮重新定位");
+            activity.locationName = "不在打卡范围";
         } else {
             String myLocation = activity.resolveLocationName(activity.longitude, activity.latitude);
             activity.locatorText.setText(myLocation);

@@ -306,6 +306,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
+			selectedSign = null;
 			modifySelectedDayTo(event.getX(), event.getY());
 			if (selectedDate != null) {
 				if (attendanceRange != null && attendanceRange.size() != 0) {
