@@ -1,5 +1,5 @@
 /*
- * Stand-in hospital server (see HospitalServer): patient consultation lists, comments and rules (/consult/consult/*, /consult/comment/*, /consult/systemconfig/*).
+ * Stand-in hospital server (see HospitalServer): patient consultation lists, comments and rules (/consult/consult/*, /consult/comment/*).
  * Data (consult.json): "patients" (an expert's patients, with isFocus), "consultations" (status 0 awaiting reply,
  * 1 commented awaiting review, 2 replied, 3 awaiting comment, 4 comment approved, 5 comment rejected; unread counts),
  * "comments" (one per consultation, status 0 awaiting review, 1 approved, 2 rejected) and "rule".
