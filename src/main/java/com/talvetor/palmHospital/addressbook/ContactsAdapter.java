@@ -60,7 +60,7 @@ public class ContactsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ContactsQueryItem item = contacts.get(position);
-        holder.nameText.setText(item.getName());
+        holder.nameText.setText(item.getPhone());
         // Both branches set every checkbox property because a recycled row keeps the state of the
         // item it showed before.
         if (item.isFriend()) {

@@ -254,12 +254,12 @@ public class DepartmentTelActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Fetches when refreshing, when totalPages is still 0, or while page is below totalPages.
+     * Fetches when refreshing, when totalPages is still 0, or while page is at most totalPages.
      * Otherwise it ends the loading state and shows the end-of-list toast. The flag only controls
      * the task's own dialog.
      */
     void loadData(boolean dialog){
-        if(isRefresh || totalPages == 0 || page < totalPages)
+        if(isRefresh || totalPages == 0 || page <= totalPages)
         {
             DepartmentTelQueryTask task = new DepartmentTelQueryTask(this, page, keyword,
                     queryType, new ContactsQueryCallback(this));

@@ -18,6 +18,7 @@ class SearchKeyListener implements View.OnKeyListener {
         if (KeyEvent.KEYCODE_ENTER == keyCode &&
                 event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.page = 1;
+            activity.isRefresh = true;
             activity.totalPages = 0;
             activity.showProgress(activity);
             activity.loadData(false);

@@ -36,6 +36,7 @@ class SearchTextWatcher implements TextWatcher {
         }
         activity.keyword = s.toString().trim();
         activity.page = 1;
+        activity.isRefresh = true;
         activity.totalPages = 0;
         activity.loadData(false);
         activity.expandableAdapter.notifyDataSetChanged();
