@@ -37,16 +37,16 @@ class MyEndpoints {
             JSONArray items = new JSONArray();
             JSONArray friends = friends(server, r.user());
             for (int i = 0; i < friends.length(); i++) {
-                JSONObject friend = friends.getJSONObject(i);
-                if (!friend.getString("fieldName").contains(keywords)) {
+                JSONObject friend = employee(server, friends.getString(i));
+                if (!friend.getString("name").contains(keywords)) {
                     continue;
                 }
                 JSONArray phones = new JSONArray();
-                for (int j = 0; j < friend.getJSONArray("phones").length(); j++) {
-                    phones.put(new JSONObject().put("mobile", friend.getJSONArray("phones").getString(j)));
+                for (int j = 0; j < friend.getJSONArray("mobiles").length(); j++) {
+                    phones.put(new JSONObject().put("mobile", friend.getJSONArray("mobiles").getString(j)));
                 }
-                items.put(new JSONObject().put("fieldId", friend.getString("fieldId"))
-                        .put("fieldName", friend.getString("fieldName")).put("fieldPhone", phones));
+                items.put(new JSONObject().put("fieldId", friend.getString("id"))
+                        .put("fieldName", friend.getString("name")).put("fieldPhone", phones));
             }
             return HospitalServer.ok().put("pageNo", 1).put("pageSize", items.length()).put("pageCount", 1)
                     .put("recordCount", items.length()).put("userId", r.user()).put("itemList", items);
@@ -54,7 +54,7 @@ class MyEndpoints {
         server.on("/yihu/my/removeFriend.json", r -> {
             JSONArray friends = friends(server, r.user());
             for (int i = 0; i < friends.length(); i++) {
-                if (friends.getJSONObject(i).getString("fieldId").equals(r.body.optString("friendId"))) {
+                if (friends.getString(i).equals(r.body.optString("friendId"))) {
                     friends.remove(i);
                     return HospitalServer.ok();
                 }
@@ -140,13 +140,23 @@ class MyEndpoints {
         });
     }
 
-    /** The user's friends, kept in place so that a removal changes them. */
+    /** The user's friends (employee ids of the address book's data), kept in place so that a removal changes them. */
     static JSONArray friends(HospitalServer server, String user) throws Exception {
-        JSONObject all = server.data("me").getJSONObject("friends");
+        JSONObject all = server.data("contacts").getJSONObject("friends");
         if (!all.has(user)) {
             all.put(user, new JSONArray());
         }
         return all.getJSONArray(user);
+    }
+
+    static JSONObject employee(HospitalServer server, String id) throws Exception {
+        JSONArray employees = server.data("contacts").getJSONArray("employees");
+        for (int i = 0; i < employees.length(); i++) {
+            if (employees.getJSONObject(i).getString("id").equals(id)) {
+                return employees.getJSONObject(i);
+            }
+        }
+        throw new IllegalStateException("no employee " + id);
     }
 
     /** Whether the user audits the person who filed the request. */

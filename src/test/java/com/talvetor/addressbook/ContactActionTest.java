@@ -95,7 +95,7 @@ public class ContactActionTest extends TestSupport {
         view.getChildAt(4).findViewById(R.id.add_friend_btn).performClick();
         waitUntil(() -> !view.getChildAt(4).findViewById(R.id.add_friend_btn).isEnabled());
         assertTrue(((CheckBox) view.getChildAt(4).findViewById(R.id.add_friend_btn)).isChecked());
-        assertEquals("[\"1003\",\"1004\"]",
+        assertEquals("[\"1003\",\"1005\",\"1006\",\"1004\"]",
                 HospitalServer.shared().data("contacts").optJSONObject("friends").optJSONArray("1001").toString());
     }
 

@@ -37,23 +37,28 @@ public class CollectFriendTest extends MeSupport {
         assertTrue(texts(tabs).containsAll(Arrays.asList("科室电话", "重要电话", "规章制度", "药物词典")));
     }
 
-    static void opensFavourites(int row, int queryType, String title) throws Exception {
+    static void opensFavourites(int row, int queryType, String title, String favourite, String other) throws Exception {
         Activity tabs = tapTo(me(), R.id.ll_my_collect);
         tap(tabs, row);
         Intent intent = org.robolectric.Shadows.shadowOf(tabs).peekNextStartedActivity();
         assertEquals(queryType, intent.getIntExtra("queryType", 0));
         assertEquals("DepartmentTelActivity", intent.getStringExtra("mark"));
-        assertTrue(texts(next(tabs)).contains(title));
+        Activity list = next(tabs);
+        assertTrue(texts(list).contains(title));
+        waitUntil(() -> texts(list).contains(favourite));
+        assertFalse(texts(list).contains(other));
     }
 
     @Test
     public void favouriteDepartmentNumbersOpenTheDepartmentListAsFavourites() throws Exception {
-        opensFavourites(R.id.ll_department_num, 2, "科室电话");
+        opensFavourites(R.id.ll_department_num, 2, "科室电话", "骨科", "心内科");
     }
 
     @Test
     public void favouriteImportantNumbersOpenTheImportantListAsFavourites() throws Exception {
-        opensFavourites(R.id.ll_importance_num, 3, "重要电话");
+        held("contacts").getJSONObject("favorites").getJSONArray("1001")
+                .put(new org.json.JSONObject().put("favoriteId", "I02").put("favoriteType", 3));
+        opensFavourites(R.id.ll_importance_num, 3, "重要电话", "医务处", "总值班室");
     }
 
     @Test
@@ -70,7 +75,7 @@ public class CollectFriendTest extends MeSupport {
     @Test
     public void myFriendsAreListedWithTheirCount() throws Exception {
         List<String> shown = texts(friends());
-        assertTrue(shown.containsAll(Arrays.asList("王芳", "赵强", "王建国")));
+        assertTrue(shown.containsAll(Arrays.asList("王强", "陈刚", "赵丽")));
     }
 
     @Test
@@ -78,10 +83,11 @@ public class CollectFriendTest extends MeSupport {
         Activity tabs = friends();
         tap(tabs, R.id.ll_search_addresbook);
         ((EditText) tabs.findViewById(R.id.et_search)).setText("王");
-        waitUntil(() -> !texts(tabs).contains("赵强"));
-        assertTrue(texts(tabs).containsAll(Arrays.asList("王芳", "王建国")));
+        waitUntil(() -> !texts(tabs).contains("陈刚"));
+        assertTrue(texts(tabs).contains("王强"));
+        assertFalse(texts(tabs).contains("赵丽"));
         tap(tabs, R.id.department_tel_search_cancel_txt);
-        waitUntil(() -> texts(tabs).contains("赵强"));
+        waitUntil(() -> texts(tabs).contains("陈刚"));
         assertEquals(View.GONE, tabs.findViewById(R.id.ll_search).getVisibility());
     }
 
@@ -90,9 +96,9 @@ public class CollectFriendTest extends MeSupport {
         Activity tabs = friends();
         ListView list = (ListView) tabs.findViewById(R.id.friend_list);
         list.getChildAt(1).findViewById(R.id.ib_delete).performClick();
-        waitUntil(() -> !texts(tabs).contains("赵强"));
+        waitUntil(() -> !texts(tabs).contains("陈刚"));
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(tabs).contains("共2人"));
-        assertEquals(2, held("me").getJSONObject("friends").getJSONArray("1001").length());
+        assertEquals(2, held("contacts").getJSONObject("friends").getJSONArray("1001").length());
     }
 }

@@ -23,7 +23,7 @@ class ContactsQueryCallback implements ResultCallback<ContactsQueryResult> {
             activity.totalPages = result.getPageCount();
 
             // When mark is empty or "null", every returned item is kept. Otherwise only items
-            // already flagged as friends are kept.
+            // already flagged as favourites are kept.
             if (TextUtils.isEmpty(activity.mark) || "null".equals(activity.mark)) {
                 if (activity.isRefresh) {
                     // On refresh the result's list replaces the current list instead of being
@@ -39,7 +39,7 @@ class ContactsQueryCallback implements ResultCallback<ContactsQueryResult> {
                 List<ContactsQueryItem> queryItems = new ArrayList<>();
                 for (int i = 0; i < result.getItems().size(); i++) {
                     ContactsQueryItem info = result.getItems().get(i);
-                    if (info.isFriend()) {
+                    if (info.isSelected()) {
                         queryItems.add(info);
                     }
                 }
