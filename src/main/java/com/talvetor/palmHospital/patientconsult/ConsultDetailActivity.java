@@ -311,6 +311,8 @@ public class ConsultDetailActivity extends BaseActivity implements
                 // 开始录音并启动60秒倒计时
                 System.out.println("3");
                 voicePopup.setVisibility(View.VISIBLE);
+                // ACTION_UP hides the chronometer, and a hidden one does not tick.
+                recordTimer.setVisibility(View.VISIBLE);
                 // Set before startRecordingFile, because ACTION_UP and sendVoice rebuild the path
                 // from this name.
                 recordFileName = System.currentTimeMillis() + ".amr";

@@ -172,7 +172,9 @@ public class ConsultSettingActivity extends BaseActivity implements View.OnClick
      */
     void updateCommentNum(int num, int status) {
         // Saves the new count with the current status and remark. num is also handed to the
-        // callback.
+        // callback. Both are kept, so the switch and the count each send the other's latest value.
+        consultInfo.setLevel(num);
+        consultInfo.setStatus(status);
         new ConsultRangeSaveTask(ConsultSettingActivity.this,
                 status, num,
                 consultInfo.getRemark(), new SettingSaveCallback(ConsultSettingActivity.this, num)).execute();

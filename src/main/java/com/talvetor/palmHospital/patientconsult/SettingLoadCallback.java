@@ -25,6 +25,8 @@ class SettingLoadCallback implements ResultCallback<ConsultStatusInfo> {
         } else {
             activity.toggleButton.setChecked(true);
         }
+        // The user's first switch is saved even when loading left the toggle as it was.
+        activity.consultOpen = true;
     }
 
     /**
