@@ -5,7 +5,6 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -16,7 +15,7 @@ class ChatEndpoints {
 
     static void register(HospitalServer server) {
         server.on("/consult/consult/detail.json", r -> {
-            JSONObject card = chat(server).getJSONObject("cards").optJSONObject(r.body.optString("consultId"));
+            JSONObject card = card(server, r.body.optString("consultId"));
             if (card == null) {
                 return HospitalServer.failed(1, "咨询不存在");
             }
@@ -35,11 +34,11 @@ class ChatEndpoints {
         });
         server.on("/consult/message/list.json", r -> {
             String consultId = r.body.optString("consultId");
-            JSONObject card = chat(server).getJSONObject("cards").optJSONObject(consultId);
+            JSONObject card = card(server, consultId);
             if (card == null) {
                 return HospitalServer.failed(1, "咨询不存在");
             }
-            JSONArray messages = chat(server).getJSONObject("messages").optJSONArray(consultId);
+            JSONArray messages = server.data("chat").getJSONObject("messages").optJSONArray(consultId);
             JSONArray items = new JSONArray();
             for (int i = 0; messages != null && i < messages.length(); i++) {
                 JSONObject message = new JSONObject(messages.getJSONObject(i).toString());
@@ -52,14 +51,14 @@ class ChatEndpoints {
         server.on("/consult/message/reply.json", r -> {
             String expertId = expertId(server, r);
             String consultId = r.body.optString("consultId");
-            JSONObject card = chat(server).getJSONObject("cards").optJSONObject(consultId);
+            JSONObject card = card(server, consultId);
             if (expertId == null) {
                 return HospitalServer.failed(1, "您暂未开通咨询");
             }
             if (card == null) {
                 return HospitalServer.failed(1, "咨询不存在");
             }
-            JSONObject messages = chat(server).getJSONObject("messages");
+            JSONObject messages = server.data("chat").getJSONObject("messages");
             if (!messages.has(consultId)) {
                 messages.put(consultId, new JSONArray());
             }
@@ -84,7 +83,7 @@ class ChatEndpoints {
 
         server.on("/consult/fastreply/get.json", r -> {
             String expertId = expertId(server, r);
-            JSONArray all = chat(server).getJSONArray("fastReplies");
+            JSONArray all = server.data("chat").getJSONArray("fastReplies");
             JSONArray mine = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
                 if (all.getJSONObject(i).getString("expertId").equals(expertId)) {
@@ -94,7 +93,7 @@ class ChatEndpoints {
             return HospitalServer.ok().put("fastReplyList", mine);
         });
         server.on("/consult/fastreply/add.json", r -> {
-            chat(server).getJSONArray("fastReplies").put(new JSONObject()
+            server.data("chat").getJSONArray("fastReplies").put(new JSONObject()
                     .put("fastReplyId", "F" + nextId(server))
                     .put("expertId", r.body.optString("expertId"))
                     .put("hospitalId", r.body.optString("hospitalId"))
@@ -102,7 +101,7 @@ class ChatEndpoints {
             return HospitalServer.ok();
         });
         server.on("/consult/fastreply/update.json", r -> {
-            JSONArray all = chat(server).getJSONArray("fastReplies");
+            JSONArray all = server.data("chat").getJSONArray("fastReplies");
             int index = indexOf(all, r.body.optString("fastReplyId"));
             if (index < 0) {
                 return HospitalServer.failed(1, "快捷回复不存在");
@@ -111,7 +110,7 @@ class ChatEndpoints {
             return HospitalServer.ok();
         });
         server.on("/consult/fastreply/delete.json", r -> {
-            JSONArray all = chat(server).getJSONArray("fastReplies");
+            JSONArray all = server.data("chat").getJSONArray("fastReplies");
             int index = indexOf(all, r.body.optString("fastReplyId"));
             if (index < 0) {
                 return HospitalServer.failed(1, "快捷回复不存在");
@@ -121,7 +120,7 @@ class ChatEndpoints {
         });
 
         server.on("/consult/expertconfig/detail.json", r -> {
-            JSONObject config = chat(server).getJSONObject("expertConfig").optJSONObject(String.valueOf(expertId(server, r)));
+            JSONObject config = server.data("chat").getJSONObject("expertConfig").optJSONObject(String.valueOf(expertId(server, r)));
             if (config == null) {
                 return HospitalServer.failed(1, "您暂未开通咨询");
             }
@@ -129,7 +128,7 @@ class ChatEndpoints {
                     .put("consultNum", config.getInt("consultNum")).put("consultScope", config.getString("consultScope"));
         });
         server.on("/consult/expertconfig/set.json", r -> {
-            JSONObject config = chat(server).getJSONObject("expertConfig").optJSONObject(String.valueOf(expertId(server, r)));
+            JSONObject config = server.data("chat").getJSONObject("expertConfig").optJSONObject(String.valueOf(expertId(server, r)));
             if (config == null) {
                 return HospitalServer.failed(1, "您暂未开通咨询");
             }
@@ -142,15 +141,38 @@ class ChatEndpoints {
         });
     }
 
-    /** The chat data; its seed files (base64 in chat.json) are served again after each reset. */
-    private static JSONObject chat(HospitalServer server) throws Exception {
-        JSONObject chat = server.data("chat");
-        JSONObject files = chat.getJSONObject("files");
-        for (Iterator<?> names = files.keys(); names.hasNext(); ) {
-            String name = (String) names.next();
-            server.files.putIfAbsent(name, Base64.getDecoder().decode(files.getString(name)));
+    /**
+     * A consultation of the consultation data (consult.json) as its card, with its patient's and
+     * expert's fields; null when there is none.
+     */
+    private static JSONObject card(HospitalServer server, String consultId) throws Exception {
+        JSONObject consult = server.data("consult");
+        JSONObject card = find(consult.getJSONArray("consultations"), "consultId", consultId);
+        if (card == null) {
+            return null;
         }
-        return chat;
+        card = new JSONObject(card.toString());
+        JSONObject patient = find(consult.getJSONArray("patients"), "consultPatientId", card.getString("consultPatientId"));
+        for (String key : new String[] {"consultPatientName", "consultPatientSex", "consultPatientAge", "isFocus"}) {
+            card.put(key, patient.get(key));
+        }
+        JSONObject staff = server.data("accounts").getJSONObject("staff");
+        for (Iterator<?> ids = staff.keys(); ids.hasNext(); ) {
+            JSONObject person = staff.getJSONObject((String) ids.next());
+            if (person.optString("expertId").equals(card.getString("expertId"))) {
+                card.put("expertName", person.getString("userName")).put("expertPhoto", person.getString("userImg"));
+            }
+        }
+        return card.put("attachs", card.optJSONArray("attachs") == null ? new JSONArray() : card.getJSONArray("attachs"));
+    }
+
+    private static JSONObject find(JSONArray items, String key, String value) throws Exception {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString(key).equals(value)) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** The expert behind the session, or null. */

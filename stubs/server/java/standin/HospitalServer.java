@@ -16,7 +16,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,7 +111,16 @@ public class HospitalServer {
         newestSession.clear();
         files.clear();
         files.put("palm-hospital.apk", "palm-hospital update package".getBytes(StandardCharsets.UTF_8));
-        files.put("avatar-1001.png", java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOwqdiCFTEMLQkADNVaAdmdoMUAAAAASUVORK5CYII="));
+        for (JSONObject seed : data.values()) {
+            JSONObject seeded = seed.optJSONObject("files");
+            if (seeded == null) {
+                continue;
+            }
+            for (Iterator<?> names = seeded.keys(); names.hasNext(); ) {
+                String name = (String) names.next();
+                files.put(name, Base64.getDecoder().decode(seeded.optString(name)));
+            }
+        }
         requestCount = 0;
     }
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in hospital server (see HospitalServer): "me" (/yihu/my/*, /yihu/clinic/*): the profile and
- * its counts, friends, stop-work requests with their audits, feedback; and, until the consultation
- * area serves it, the expert's consultation settings that the settings screen opens.
+ * its counts, friends, stop-work requests with their audits, feedback.
  */
 package standin;
 
@@ -129,14 +128,6 @@ class MyEndpoints {
                     .put("feedbackContent", r.body.getString("feedbackContent"))
                     .put("userEmail", r.body.getString("userEmail")));
             return HospitalServer.ok();
-        });
-        server.on("/consult/expertconfig/detail.json", r -> {
-            JSONObject config = server.data("me").getJSONObject("expertConfig").optJSONObject(r.user());
-            if (config == null) {
-                return HospitalServer.failed(1, "您暂未开通咨询");
-            }
-            return HospitalServer.ok().put("isOpen", config.getInt("isOpen"))
-                    .put("consultNum", config.getInt("consultNum")).put("consultScope", config.getString("consultScope"));
         });
     }
 

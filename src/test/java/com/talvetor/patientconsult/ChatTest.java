@@ -92,22 +92,22 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void openingAChatShowsItsCardAndMessagesAndAClosedOneItsCommentLine() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         List<String> texts = texts(chat);
-        assertTrue(texts.containsAll(List.of("王芳", "女", "45", "最近一周爬楼梯时胸闷气短，休息几分钟能缓解，附上心电图和化验单。",
-                "03-02 09:12", "张医生您好，我这两天晚上睡觉也会憋醒。", "8″")));
+        assertTrue(texts.containsAll(List.of("王芳", "女", "34", "最近两天胸口发闷，活动后加重，需要做哪些检查？",
+                "05-20 09:32", "张医生您好，我这两天晚上睡觉也会憋醒。", "8″")));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_message).getVisibility());
 
-        Activity closed = chat("C2002", "赵强");
-        assertTrue(texts(closed).containsAll(List.of("赵强", "男", "起床动作放慢，一周后复查血压再决定是否调整。",
+        Activity closed = chat("C022", "朱军");
+        assertTrue(texts(closed).containsAll(List.of("朱军", "男", "50%狭窄暂不需要支架，规律服药，半年后复查。",
                 "本次咨询已结束，等待患者评价")));
         assertEquals(View.GONE, closed.findViewById(R.id.ll_message).getVisibility());
     }
 
     @Test
     public void theChatRefreshesEvery30Seconds() throws Exception {
-        Activity chat = chat("C2001", "王芳");
-        messages("C2001").put(new JSONObject(messages("C2001").getJSONObject(0).toString())
+        Activity chat = chat("C011", "王芳");
+        messages("C011").put(new JSONObject(messages("C011").getJSONObject(0).toString())
                 .put("consultMsgId", "M9").put("content", "刚才又胸闷了一次。"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitUntil(() -> texts(chat).contains("刚才又胸闷了一次。"));
@@ -115,14 +115,14 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void aTextReplyIsSentAndAppended() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         EditText input = (EditText) chat.findViewById(R.id.consult_detail_input_editor);
         input.setText("请今天下午来门诊做个心脏彩超。");
         assertEquals(View.GONE, chat.findViewById(R.id.consult_detail_jiahao_iv).getVisibility());
         chat.findViewById(R.id.consult_detail_send_button).performClick();
         waitUntil(() -> "消息回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", input.getText().toString());
-        JSONObject sent = last(messages("C2001"));
+        JSONObject sent = last(messages("C011"));
         assertEquals("请今天下午来门诊做个心脏彩超。", sent.getString("content"));
         assertEquals(1, sent.getInt("type"));
         assertEquals("E1001", sent.getString("expertId"));
@@ -131,7 +131,7 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void aFastReplyIsPickedAndSent() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         chat.findViewById(R.id.consult_detail_jiahao_iv).performClick();
         chat.findViewById(R.id.consult_detail_chat_fast_reply_iv).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -145,7 +145,7 @@ public class ChatTest extends TestSupport {
         assertTrue(replies.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
         waitUntil(() -> "消息回复成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("建议尽快到门诊就诊，完善相关检查。", last(messages("C2001")).getString("content"));
+        assertEquals("建议尽快到门诊就诊，完善相关检查。", last(messages("C011")).getString("content"));
     }
 
     /**
@@ -177,17 +177,17 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void aVoiceReplyIsRecordedUploadedAndSentButATooShortOneIsNot() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         chat.findViewById(R.id.change_to_soft_input_status_iv).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.consult_detail_press_voice_btn).getVisibility());
 
         talk(chat, 0);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
-        int count = messages("C2001").length();
+        int count = messages("C011").length();
 
         byte[] clip = talk(chat, 3);
-        waitUntil(() -> messages("C2001").length() == count + 1);
-        JSONObject voice = last(messages("C2001"));
+        waitUntil(() -> messages("C011").length() == count + 1);
+        JSONObject voice = last(messages("C011"));
         assertEquals(3, voice.getInt("type"));
         assertEquals("3", voice.getString("voiceTime"));
         String name = voice.getString("path").substring((HOST + "/files/").length());
@@ -207,7 +207,7 @@ public class ChatTest extends TestSupport {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HOST + "/files/voice-1.amr"),
                 new ShadowMediaPlayer.MediaInfo(8000, 0));
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         View voice = row(chat, 4);
         assertEquals(View.VISIBLE, voice.findViewById(R.id.point_is_read).getVisibility());
         voice.findViewById(R.id.chatting_from_img_or_txt_ll).performClick();
@@ -219,7 +219,7 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void aChatImageOpensFullScreen() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         ((ViewGroup) row(chat, 3).findViewById(R.id.chatting_from_img_or_txt_ll)).getChildAt(0).performClick();
         Activity image = next(chat);
         assertTrue(image instanceof ShowChatImageActivity);
@@ -230,7 +230,7 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void theCardShowsItsAttachmentsAndOpensOne() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         View card = row(chat, 1);
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_iv_detail_2).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.ll_iv_detail_3).getVisibility());
@@ -243,18 +243,17 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void focusFromTheCardIsSent() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         CheckBox focus = (CheckBox) row(chat, 1).findViewById(R.id.tv_point);
-        assertFalse(focus.isChecked());
-        int before = HospitalServer.shared().requestCount;
+        assertTrue(focus.isChecked());
         focus.performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(HospitalServer.shared().requestCount > before);
+        waitUntil(() -> "取消重点关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, HospitalServer.shared().data("consult").getJSONArray("patients").getJSONObject(0).getInt("isFocus"));
     }
 
     @Test
     public void thePlusPanelOpensTheAlbumAndTheCamera() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         chat.findViewById(R.id.consult_detail_jiahao_iv).performClick();
         chat.findViewById(R.id.consult_detail_chat_to_photo_iv).performClick();
         IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
@@ -269,7 +268,7 @@ public class ChatTest extends TestSupport {
 
     @Test
     public void voiceInputThePlusPanelAndBack() throws Exception {
-        Activity chat = chat("C2001", "王芳");
+        Activity chat = chat("C011", "王芳");
         View input = chat.findViewById(R.id.consult_detail_input_editor);
         View talk = chat.findViewById(R.id.consult_detail_press_voice_btn);
         View panel = chat.findViewById(R.id.consult_detail_soft_input_ll);
