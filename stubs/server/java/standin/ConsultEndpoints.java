@@ -155,15 +155,7 @@ class ConsultEndpoints {
     }
 
     private static JSONObject page(List<JSONObject> rows, JSONObject body) throws Exception {
-        int pageNo = Math.max(1, body.optInt("pageNo", 1));
-        int pageSize = Math.max(1, body.optInt("pageSize", 10));
-        JSONArray items = new JSONArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
-            items.put(rows.get(i));
-        }
-        return HospitalServer.ok().put("pageNo", pageNo).put("pageSize", pageSize)
-                .put("pageCount", (rows.size() + pageSize - 1) / pageSize)
-                .put("recordCount", rows.size()).put("items", items);
+        return HospitalServer.page(rows, Math.max(1, body.optInt("pageNo", 1)), Math.max(1, body.optInt("pageSize", 10)));
     }
 
     private static JSONObject find(JSONArray array, String key, String value) throws Exception {

@@ -5,6 +5,9 @@
  */
 package standin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -28,7 +31,7 @@ class ContactEndpoints {
             return HospitalServer.failed(1, "查询类型错误");
         }
         String queryVar = body.optString("queryVar", "");
-        JSONArray found = new JSONArray();
+        List<JSONObject> found = new ArrayList<>();
         JSONArray all = contacts.getJSONArray(DIRECTORIES[type]);
         for (int i = 0; i < all.length(); i++) {
             JSONObject entry = all.getJSONObject(i);
@@ -37,23 +40,14 @@ class ContactEndpoints {
                 match |= entry.getJSONArray("mobiles").getString(j).contains(queryVar);
             }
             if (match) {
-                found.put(entry);
+                String id = entry.getString("id");
+                boolean favorite = type == 1 ? contains(list(contacts, "friends", user), id)
+                        : indexOf(list(contacts, "favorites", user), id, type == 2 ? 4 : 3) >= 0;
+                found.add(new JSONObject().put("itemId", id).put("itemName", entry.getString("name")).put("itemType", type)
+                        .put("isFavorite", favorite).put("itemContent", mobiles(entry)));
             }
         }
-        int pageSize = contacts.getInt("pageSize");
-        int pageNo = body.optInt("pageNo", 1);
-        JSONArray items = new JSONArray();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < Math.min(found.length(), pageNo * pageSize); i++) {
-            JSONObject entry = found.getJSONObject(i);
-            String id = entry.getString("id");
-            boolean favorite = type == 1 ? contains(list(contacts, "friends", user), id)
-                    : indexOf(list(contacts, "favorites", user), id, type == 2 ? 4 : 3) >= 0;
-            items.put(new JSONObject().put("itemId", id).put("itemName", entry.getString("name")).put("itemType", type)
-                    .put("isFavorite", favorite).put("itemContent", mobiles(entry)));
-        }
-        return HospitalServer.ok().put("pageNo", pageNo).put("pageSize", pageSize)
-                .put("pageCount", (found.length() + pageSize - 1) / pageSize).put("recordCount", found.length())
-                .put("items", items);
+        return HospitalServer.page(found, body.optInt("pageNo", 1), contacts.getInt("pageSize"));
     }
 
     static JSONObject detail(JSONObject contacts, String user, String id) throws Exception {

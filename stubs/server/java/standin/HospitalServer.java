@@ -19,10 +19,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HospitalServer {
@@ -150,6 +152,17 @@ public class HospitalServer {
 
     public static JSONObject error(int code, String message) throws org.json.JSONException {
         return new JSONObject().put("code", code).put("message", message);
+    }
+
+    /** Page pageNo (from 1) of the rows as the list replies carry it: paging keys and items. */
+    public static JSONObject page(List<JSONObject> rows, int pageNo, int pageSize) throws org.json.JSONException {
+        JSONArray items = new JSONArray();
+        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < Math.min(rows.size(), pageNo * pageSize); i++) {
+            items.put(rows.get(i));
+        }
+        return ok().put("pageNo", pageNo).put("pageSize", pageSize)
+                .put("pageCount", (rows.size() + pageSize - 1) / pageSize)
+                .put("recordCount", rows.size()).put("items", items);
     }
 
     /** A refused operation: code 0, a non-zero flag and its message. */
