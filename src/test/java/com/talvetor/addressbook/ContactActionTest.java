@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -89,9 +90,16 @@ public class ContactActionTest extends TestSupport {
     }
 
     @Test
-    public void addingAnEmployeeAsFriendDisablesTheirBox() throws Exception {
+    public void friendsShowCheckedAndInertAndAddingOneDisablesTheirBox() throws Exception {
         Activity list = directory(R.id.address_book_employees_tel_ll, "刘芳");
         ListView view = (ListView) list.findViewById(R.id.department_tel_xlistview);
+        CheckBox friend = (CheckBox) view.getChildAt(3).findViewById(R.id.add_friend_btn);
+        assertTrue(friend.isChecked());
+        assertFalse(friend.isEnabled());
+        friend.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        friend.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(friend.isChecked());
         view.getChildAt(4).findViewById(R.id.add_friend_btn).performClick();
         waitUntil(() -> !view.getChildAt(4).findViewById(R.id.add_friend_btn).isEnabled());
         assertTrue(((CheckBox) view.getChildAt(4).findViewById(R.id.add_friend_btn)).isChecked());

@@ -8,7 +8,6 @@ public class ContactsQueryItem {
     private int count;
     private boolean selected;
     private List<String> phones;
-    private boolean friend;
 
     public ContactsQueryItem() {
     }
@@ -50,10 +49,10 @@ public class ContactsQueryItem {
     }
 
     public boolean isFriend() {
-        return this.friend;
+        return this.selected;
     }
 
     public void setFriend(boolean friend) {
-        this.friend = friend;
+        this.selected = friend;
     }
 }
