@@ -114,7 +114,7 @@ public class ChatTest extends TestSupport {
     }
 
     @Test
-    public void aTextReplyIsSentAndAppended() throws Exception {
+    public void aTextReplyIsSentAndAppendedWithItsTime() throws Exception {
         Activity chat = chat("C011", "王芳");
         EditText input = (EditText) chat.findViewById(R.id.consult_detail_input_editor);
         input.setText("请今天下午来门诊做个心脏彩超。");
@@ -127,6 +127,8 @@ public class ChatTest extends TestSupport {
         assertEquals(1, sent.getInt("type"));
         assertEquals("E1001", sent.getString("expertId"));
         waitUntil(() -> texts(chat).contains("请今天下午来门诊做个心脏彩超。"));
+        String bubble = String.join(" ", texts(row(chat, list(chat).getAdapter().getCount() - 2))); // the list's footer is last
+        assertTrue(bubble, bubble.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d 请今天下午来门诊做个心脏彩超。"));
     }
 
     @Test
@@ -242,13 +244,17 @@ public class ChatTest extends TestSupport {
     }
 
     @Test
-    public void focusFromTheCardIsSent() throws Exception {
+    public void focusFromTheCardIsSentAndKeptWhenTheChatRefreshes() throws Exception {
         Activity chat = chat("C011", "王芳");
         CheckBox focus = (CheckBox) row(chat, 1).findViewById(R.id.tv_point);
         assertTrue(focus.isChecked());
         focus.performClick();
         waitUntil(() -> "取消重点关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, HospitalServer.shared().data("consult").getJSONArray("patients").getJSONObject(0).getInt("isFocus"));
+        Object shown = list(chat).getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitUntil(() -> list(chat).getAdapter() != shown);
+        assertFalse(((CheckBox) row(chat, 1).findViewById(R.id.tv_point)).isChecked());
     }
 
     @Test

@@ -61,6 +61,24 @@ public class CommentReviewTest extends ConsultSupport {
     }
 
     @Test
+    public void aTabSwitchStartsPagingAfresh() throws Exception {
+        openComments();
+        loadMore(list);
+        waitUntil(() -> rows(list).size() == 11);
+        showTab(R.id.btn_3, "审核拒绝", 3);
+        comments.findViewById(R.id.btn_0).performClick();
+        waitUntil(() -> rows(list).size() == 10);
+        loadMore(list);
+        waitUntil(() -> rows(list).size() == 11 && rows(list).get(10).contains("运动时心率多少算正常？"));
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnReviewState() throws Exception {
+        openComments();
+        assertReviewedRowsShowTheirOwnState(comments, list);
+    }
+
+    @Test
     public void reviewPopupApprovesOrRejectsAComment() throws Exception {
         openComments();
         showTab(R.id.btn_1, "审核评论", 4);

@@ -51,6 +51,12 @@ public class ConsultHistoryTest extends ConsultSupport {
     }
 
     @Test
+    public void reusedRowsShowTheirOwnReviewState() throws Exception {
+        openHistory();
+        assertReviewedRowsShowTheirOwnState(history, list);
+    }
+
+    @Test
     public void reviewPopupInTheHistoryApprovesOrRejects() throws Exception {
         openHistory();
         row(list, 3).findViewById(R.id.tv_check_comment).performClick();

@@ -8,28 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongjiyihu.R;
+import com.talvetor.palmHospital.patientconsult.CounselActivity;
 import com.talvetor.palmHospital.patientconsult.PatientConsultActivity;
 import com.talvetor.palmHospital.patientconsult.RuleActivity;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConsultPatientListTest extends ConsultSupport {
 
+    private ActivityController<PatientConsultActivity> controller;
     private Activity consult;
     private ListView list;
 
     private void openConsult() throws Exception {
         logIn("1001", "123456");
-        consult = open(PatientConsultActivity.createIntent(app()));
+        controller = Robolectric.buildActivity(PatientConsultActivity.class, PatientConsultActivity.createIntent(app())).setup();
+        consult = controller.get();
         list = (ListView) consult.findViewById(R.id.consult_xlistview);
         waitUntil(() -> list.getAdapter().getCount() > 2);
     }
@@ -57,6 +64,32 @@ public class ConsultPatientListTest extends ConsultSupport {
     }
 
     @Test
+    public void aTabSwitchStartsPagingAfresh() throws Exception {
+        openConsult();
+        loadMore(list);
+        waitUntil(() -> rows(list).size() == 11);
+        ((RadioButton) consult.findViewById(R.id.btn_1)).performClick();
+        waitUntil(() -> rows(list).size() == 1);
+        ((RadioButton) consult.findViewById(R.id.btn_0)).performClick();
+        waitUntil(() -> rows(list).size() == 10);
+        loadMore(list);
+        waitUntil(() -> rows(list).size() == 11 && rows(list).get(10).startsWith("马兰 女 66岁"));
+    }
+
+    @Test
+    public void comingBackFromAPatientShowsTheFirstPageAgain() throws Exception {
+        openConsult();
+        loadMore(list);
+        waitUntil(() -> rows(list).size() == 11);
+        list.performItemClick(row(list, 0), 1, 1);
+        assertEquals(CounselActivity.class.getName(), shadowOf(consult).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> rows(list).size() != 11);
+        assertEquals(10, rows(list).size());
+        assertTrue(rows(list).get(0).startsWith("王芳"));
+    }
+
+    @Test
     public void pullRefreshesAndTheFooterLoadsMoreUntilTheEnd() throws Exception {
         openConsult();
         loadMore(list);
@@ -78,16 +111,25 @@ public class ConsultPatientListTest extends ConsultSupport {
         box.performClick();
         waitUntil(() -> "重点关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, held("patients", "consultPatientId", "P002").getInt("isFocus"));
-        box.performClick();
+        assertTrue(redrawnFocusBox(1).isChecked());
+        redrawnFocusBox(1).performClick();
         waitUntil(() -> "取消重点关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, held("patients", "consultPatientId", "P002").getInt("isFocus"));
+        assertFalse(redrawnFocusBox(1).isChecked());
+    }
+
+    /** The focus box of a row once the list has drawn its rows again. */
+    private CheckBox redrawnFocusBox(int position) {
+        ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        return (CheckBox) row(list, position).findViewById(R.id.patient_consult_collect_patient_cb);
     }
 
     @Test
     public void commentBadgeCountsTheExpertsCommentsAwaitingReview() throws Exception {
         openConsult();
-        View badge = consult.findViewById(R.id.red_bar);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && texts(badge).equals(List.of("4")));
+        // The count's reply sets the action bar up again, with a new badge view.
+        waitUntil(() -> consult.findViewById(R.id.red_bar).getVisibility() == View.VISIBLE
+                && texts(consult.findViewById(R.id.red_bar)).equals(List.of("4")));
     }
 
     @Test

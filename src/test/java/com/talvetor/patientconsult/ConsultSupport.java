@@ -1,5 +1,7 @@
 package com.talvetor.patientconsult;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.talvetor.TestSupport;
+import com.talvetor.palm.wuhantongjiyihu.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,24 @@ abstract class ConsultSupport extends TestSupport {
         list.setSelection(position + 1);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * Scrolls a comment list down and back up, so rows are drawn again in reused views, and checks
+     * that each approved or rejected row shows its 评分 label and that a tap on its state opens no
+     * review popup.
+     */
+    static void assertReviewedRowsShowTheirOwnState(Activity activity, ListView list) {
+        int count = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        for (int step = 0; step < 2 * count; step++) {
+            View row = row(list, step < count ? step : 2 * count - 1 - step);
+            String shown = String.join(" ", texts(row));
+            if (shown.contains("审核通过") || shown.contains("审核拒绝")) {
+                assertTrue(shown, shown.contains("评分"));
+                row.findViewById(R.id.tv_check_comment).performClick();
+                assertNull(shown, popup(activity));
+            }
+        }
     }
 
     /** A tap on the list's footer, which loads the next page. */

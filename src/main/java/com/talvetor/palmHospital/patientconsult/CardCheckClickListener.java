@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * onClick runs after the toggle, so isChecked() gives the new state. 1 is sent when checked and 0
- * otherwise, with the card title.
+ * otherwise, with the card title, and kept on the card, which the chat's rows are drawn from.
  */
 class CardCheckClickListener implements View.OnClickListener{
 
@@ -20,6 +20,7 @@ class CardCheckClickListener implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
+			adapter.card.setReplyCount(holder.pointCheck.isChecked() ? 1 : 0);
 			if (holder.pointCheck.isChecked()) {
 				adapter.activity.fetchVoice(adapter.card.getTitle(),1); 
 			}else {

@@ -132,9 +132,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	/**
-	 * Always fetches page 1 through its own callback and leaves pageIndex and isRefresh unchanged.
+	 * Always fetches page 1 through its own callback, and paging starts again from it. isRefresh
+	 * is left unchanged.
 	 */
 	final void reloadFirstPage(){
+		pageIndex = 1;
 		new LoadCommentListTask(this,
 				((PalmHospitalApplication) mApplication).getPersonInfo().getExpertId(),
 				statusFilter,1,pageSize,new CommentListRefreshCallback(this)).execute();

@@ -126,7 +126,11 @@ class CommentListAdapter extends BaseAdapter {
         holder.commentContentText.setText(counsel.getImageUrl());
 
         // Each branch below sets the status label and the visibility of the star and comment areas
-        // for one status code. Statuses 4 and 5 show the rating; the others hide it.
+        // for one status code. Statuses 4 and 5 show the rating; the others hide it. A recycled
+        // row first loses the review listener and gets the 评分 label back, which only some
+        // branches set.
+        holder.checkCommentText.setOnClickListener(null);
+        holder.levelText.setVisibility(View.VISIBLE);
         int statusOfAll = counsel.getStatus();
         // Approved: the stars use the plain filled drawable, since the last argument is false.
         if (4 == statusOfAll) {

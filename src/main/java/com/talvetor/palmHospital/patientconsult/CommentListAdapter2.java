@@ -116,7 +116,8 @@ class CommentListAdapter2 extends BaseAdapter {
 
         // Status 1 is approved: full-colour stars and a plain gray label. Status 2 is rejected:
         // dimmed stars and gray texts. Any other status is pending: dimmed stars and a "审核评论"
-        // button that opens the review popup for this item.
+        // button that opens the review popup for this item; a recycled row first loses that listener.
+        holder.checkText.setOnClickListener(null);
         int status = item.getLikeCount();
         if (1 == status) {
             showStars(item.getScore(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, false);

@@ -16,7 +16,8 @@ class ConsultAttentionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The checkbox has already toggled when onClick runs, so its new state gives the flag:
-		// checked sends 1, unchecked sends 0.
+		// checked sends 1, unchecked sends 0. The item keeps it, so the row shows it when drawn again.
+		consult.setIsFocus(holder.attentionBox.isChecked() ? 1 : 0);
 		if (holder.attentionBox.isChecked()) {
 			owner.startAttention(consult.getConsultPatientId(), 1);
 		} else {

@@ -103,12 +103,12 @@ public class PatientConsultActivity extends BaseActivity implements
 
 	/**
 	 * This runs on every start, including on return from detail or comment screens, so the lists
-	 * reload each time.
+	 * reload from page 1 each time.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
-		loadConsultData();
+		onRefresh();
 	    loadConsultList();
 		checkFirstOpenRule();
 	}
@@ -197,10 +197,11 @@ public class PatientConsultActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Always asks for page 1 with the refresh callback. currentPage, totalCount and isRefreshing
-	 * are left unchanged.
+	 * Always asks for page 1 with the refresh callback, and paging starts again from it.
+	 * totalCount and isRefreshing are left unchanged.
 	 */
 	final void loadFirstPage() {
+		currentPage = 1;
 		new LoadConsultListTask(this, consultStatus, 1, pageSize,
 				new ConsultListRefreshCallback(this)).execute();
 	}

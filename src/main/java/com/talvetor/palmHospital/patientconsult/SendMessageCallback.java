@@ -23,8 +23,8 @@ class SendMessageCallback implements ResultCallback<Boolean> {
         ToastHelper.showToastOnUi(activity, "消息回复成功");
         CounselDetailList newMessage = new CounselDetailList();
         SimpleDateFormat dp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // The attach URL field carries the send time, formatted as yyyy-MM-dd HH:mm:ss.
-        newMessage.setAttachUrl(dp.format(new Date()));
+        // The status text carries the send time, formatted as yyyy-MM-dd HH:mm:ss.
+        newMessage.setStatusText(dp.format(new Date()));
         newMessage.setQuestionContent(activity.messageText);
         // A non-empty reply content puts the row on the own side, since VoiceIconHandler tests for
         // empty.
