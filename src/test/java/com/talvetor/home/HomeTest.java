@@ -109,6 +109,25 @@ public class HomeTest extends HomeSupport {
     }
 
     @Test
+    public void backLeavesHomeOnceTheSessionIsCleared() throws Exception {
+        Activity home = home("1001", "123456");
+        // As an H5 page that asks for a new login does.
+        inject(HttpService.class).clearSession();
+        back(home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeOpensWithTheHostsReceiverExportCheckOn() throws Exception {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            assertTrue(texts(home("1001", "123456")).contains("张明"));
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    @Test
     public void aSessionTakenOverByAnotherLoginClosesHomeForTheLoginForm() throws Exception {
         HttpService http = inject(HttpService.class);
         logIn("1001", "123456");

@@ -97,7 +97,7 @@ public class HomeActivity extends GuahaoActivity {
 				finish();
 			}
 		} else {
-			isConsumed = super.onKeyDown(keyCode, event);
+			isConsumed = super.onKeyUp(keyCode, event);
 		}
 		
 		return isConsumed;
