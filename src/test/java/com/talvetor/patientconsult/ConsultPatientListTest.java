@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -120,7 +118,7 @@ public class ConsultPatientListTest extends ConsultSupport {
 
     /** The focus box of a row once the list has drawn its rows again. */
     private CheckBox redrawnFocusBox(int position) {
-        ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        adapter(list).notifyDataSetChanged();
         return (CheckBox) row(list, position).findViewById(R.id.patient_consult_collect_patient_cb);
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -30,12 +31,16 @@ abstract class ConsultSupport extends TestSupport {
 
     /** The rows the list shows (header and footer left out), each as its visible texts joined by spaces. */
     static List<String> rows(ListView list) {
-        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getWrappedAdapter().getCount(); i++) {
-            rows.add(String.join(" ", texts(adapter.getWrappedAdapter().getView(i, null, list))));
+        for (int i = 0; i < adapter(list).getCount(); i++) {
+            rows.add(String.join(" ", texts(adapter(list).getView(i, null, list))));
         }
         return rows;
+    }
+
+    /** The list's own adapter, inside the wrapper that adds its header and footer. */
+    static BaseAdapter adapter(ListView list) {
+        return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     /** The row view the list shows at a data position, scrolled to (the header is the list's first row). */
@@ -51,7 +56,7 @@ abstract class ConsultSupport extends TestSupport {
      * review popup.
      */
     static void assertReviewedRowsShowTheirOwnState(Activity activity, ListView list) {
-        int count = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        int count = adapter(list).getCount();
         for (int step = 0; step < 2 * count; step++) {
             View row = row(list, step < count ? step : 2 * count - 1 - step);
             String shown = String.join(" ", texts(row));
