@@ -172,6 +172,6 @@ public class HomeTest extends HomeSupport {
         } finally {
             answer.countDown();
         }
-        waitUntil(() -> app().getString(R.string.util_exception_io).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app().getString(R.string.util_exception_client).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

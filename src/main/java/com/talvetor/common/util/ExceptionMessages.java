@@ -28,7 +28,7 @@ public class ExceptionMessages {
             message = e.getMessage();
         } else if (e instanceof JSONException) {
             message = context.getString(R.string.util_exception_json);
-        } else if (e instanceof IOException) {
+        } else if (e instanceof IOException && !(e instanceof ClientProtocolException)) {
             message = context.getString(R.string.util_exception_io);
         } else if (e instanceof ClientProtocolException) {
             message = context.getString(R.string.util_exception_client);

@@ -2,6 +2,7 @@ package com.talvetor.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.WindowManager;
@@ -21,22 +22,48 @@ public class ToolsUtil {
     }
 
     /**
+     * Whether versionName is later than the installed app's version name, compared part by part as
+     * numbers: "2.10" is later than "2.9", and "1.0.1" than "1.0".
+     */
+    public static boolean isNewerVersion(Context context, String versionName)
+            throws PackageManager.NameNotFoundException {
+        String[] offered = versionName.split("\\D+");
+        String[] installed = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), 0).versionName.split("\\D+");
+        for (int i = 0; i < Math.max(offered.length, installed.length); i++) {
+            long a = i < offered.length && !offered[i].isEmpty() ? Long.parseLong(offered[i]) : 0;
+            long b = i < installed.length && !installed[i].isEmpty() ? Long.parseLong(installed[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Decodes the stream, then recompresses it through compressBitmap. Returns null on any
-     * IOException.
+     * IOException, or when the bytes do not decode as an image.
      */
     public static Bitmap downloadBitmap(String aUrl) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(aUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
-            bitmap = compressBitmap(bitmap);
+            if (bitmap != null) {
+                bitmap = compressBitmap(bitmap);
+            }
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }

@@ -21,10 +21,8 @@ public class UrlBitmapLoader {
 	 */
 	public static Bitmap fetchBitmap(String urlString) {
 		Bitmap bitmap = null;
-		try {
-			URL url = new URL(urlString);
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(
-					url.openStream(), 2 * 1024);
+		try (BufferedInputStream bufferedInputStream = new BufferedInputStream(
+				new URL(urlString).openStream(), 2 * 1024)) {
 			ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 			BufferedOutputStream out = new BufferedOutputStream(dataStream,
 					2 * 1024);

@@ -61,7 +61,7 @@ public interface ResponseParser {
 
     PersonInfo parsePersonInfo(final JSONObject dataObject) throws OperationFailedException;
 
-    FlagEntity parseFlagResult(final JSONObject dataObject) throws OperationFailedException;
+    FlagEntity parseFlagResult(final JSONObject dataObject) throws OperationFailedException, JSONException;
 
     ContactsQueryResult parseContacts(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
@@ -99,7 +99,7 @@ public interface ResponseParser {
 
     // 解析Flag
     FlagEntity parseFlag(final JSONObject dataObject)
-            throws OperationFailedException;
+            throws OperationFailedException, JSONException;
 
     List<SignList> parseSignList(final JSONObject dataObject)
             throws OperationFailedException, JSONException;

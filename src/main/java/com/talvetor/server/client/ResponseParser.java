@@ -181,9 +181,8 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
         result.setRecordCount(object.optInt("recordCount"));
         List<ContactsQueryItem> list = new ArrayList<ContactsQueryItem>();
 
-        // optJSONArray yields null when "items" is absent or not an array, so this method needs
-        // "items" to be an array.
-        JSONArray jsonArray = object.optJSONArray("items");
+        // "items" is required: getJSONArray throws JSONException when it is absent or not an array.
+        JSONArray jsonArray = object.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject json2 = jsonArray.getJSONObject(i);
             ContactsQueryItem item = new ContactsQueryItem();
@@ -231,12 +230,12 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
 
     @Override
     public FlagEntity parseFlag(JSONObject object)
-            throws OperationFailedException {
+            throws OperationFailedException, JSONException {
         checkErrorCode(object);
         checkFlag(object);
         FlagEntity flag = new FlagEntity();
-        // "signResult" has to be a JSON object here. optJSONObject gives null otherwise.
-        JSONObject flagJson = object.optJSONObject("signResult");
+        // "signResult" has to be a JSON object here. getJSONObject throws JSONException otherwise.
+        JSONObject flagJson = object.getJSONObject("signResult");
         int ret = flagJson.optInt("flag");
         flag.setFlag(ret);
 
@@ -247,13 +246,13 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
 
     @Override
     public FlagEntity parseFlagResult(JSONObject object)
-            throws OperationFailedException {
+            throws OperationFailedException, JSONException {
         checkErrorCode(object);
         checkFlag(object);
         FlagEntity entity = new FlagEntity();
         // Same shape as parseFlag: flag and message come from the nested "signResult" object, not
         // the top-level ones checked by checkFlag.
-        JSONObject resultJson = object.optJSONObject("signResult");
+        JSONObject resultJson = object.getJSONObject("signResult");
         int code = resultJson.optInt("flag");
         entity.setFlag(code);
         entity.setMessage(resultJson.optString("message"));

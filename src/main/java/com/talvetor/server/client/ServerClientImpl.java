@@ -76,8 +76,9 @@ public class ServerClientImpl implements HttpService {
 	
 	@Override
 	public void setSessionId(String sessionId) {
-		// Expects userData to be loaded by an earlier getSessionId or isLoggedIn call. The change
-		// stays in memory until logout saves it.
+		// Loads user data first, like getSessionId. The change stays in memory until logout saves
+		// it.
+		loadUserData();
 		userData.setSessionId(sessionId);
 	}
 	
@@ -179,7 +180,7 @@ public class ServerClientImpl implements HttpService {
 			}
 			
 			HttpResponse httpResponse = httpClient.execute(post);
-			String respMessage = EntityUtils.toString(httpResponse.getEntity());
+			String respMessage = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				throw new ClientProtocolException(
@@ -248,6 +249,7 @@ public class ServerClientImpl implements HttpService {
 
 	@Override
 	public void setBaseUrl(String url) {
+		loadUserData();
 		userData.setBaseUrl(url);
 	}
 
@@ -258,8 +260,9 @@ public class ServerClientImpl implements HttpService {
 	private void loadUserData() {
 		try {
 			if (userData == null) {
-				userData = (UserData) (new ObjectInputStream(application
-						.openFileInput("userData"))).readObject();
+				try (ObjectInputStream in = new ObjectInputStream(application.openFileInput("userData"))) {
+					userData = (UserData) in.readObject();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -366,6 +369,7 @@ public class ServerClientImpl implements HttpService {
 
 	@Override
 	public void setToken(String token) {
+        loadUserData();
         userData.setToken(token);
     }
 

@@ -15,10 +15,9 @@ class UserDataSaveTask  implements Runnable {
 
 	@Override
 	public void run() {
-		try {
-			(new ObjectOutputStream(client.application
-					.openFileOutput("userData", client.application.MODE_PRIVATE)))
-					.writeObject(client.userData);
+		try (ObjectOutputStream out = new ObjectOutputStream(client.application
+				.openFileOutput("userData", client.application.MODE_PRIVATE))) {
+			out.writeObject(client.userData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

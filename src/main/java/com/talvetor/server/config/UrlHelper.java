@@ -27,10 +27,9 @@ public class UrlHelper {
 	 */
 	public static String lookupUrl(Class clz, String key) {
 
-		//读取assets下的url.xml
-		InputStream inputStream = clz.getResourceAsStream("/assets/url.xml");
 		UrlData urlData = null;
-		try {
+		//读取assets下的url.xml
+		try (InputStream inputStream = clz.getResourceAsStream("/assets/url.xml")) {
 			urlData = UrlXmlParser.parseUrlConfig(inputStream);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -63,8 +63,9 @@ public class PalmHospitalApplication extends Application {
 	public PersonInfo getPersonInfo() {
         try {
             if (personInfo == null) {
-                ObjectInputStream ois = new ObjectInputStream(openFileInput("personalInfo"));
-                personInfo = (PersonInfo)ois.readObject();
+                try (ObjectInputStream ois = new ObjectInputStream(openFileInput("personalInfo"))) {
+                    personInfo = (PersonInfo)ois.readObject();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

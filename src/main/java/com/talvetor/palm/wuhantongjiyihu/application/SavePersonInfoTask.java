@@ -16,8 +16,7 @@ class SavePersonInfoTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            ObjectOutputStream oout = new ObjectOutputStream(application.openFileOutput("personalInfo", 0));
+        try (ObjectOutputStream oout = new ObjectOutputStream(application.openFileOutput("personalInfo", 0))) {
             // The field is read when the thread runs, not when the task is created, so the latest
             // value set is the one written.
             oout.writeObject(application.personInfo);
