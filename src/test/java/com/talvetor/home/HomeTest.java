@@ -50,7 +50,7 @@ public class HomeTest extends HomeSupport {
         assertTrue(texts(home).containsAll(Arrays.asList("张明", "医生", "主任医师",
                 "患者咨询", "考勤", "通讯录", "规章制度", "药物词典", "通知公告", "个人中心")));
         ImageView avatar = (ImageView) home.findViewById(R.id.home_experts_img_iv);
-        assertEquals(8, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+        waitUntil(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test

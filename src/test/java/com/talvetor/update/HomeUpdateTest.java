@@ -48,4 +48,12 @@ public class HomeUpdateTest extends UpdateSupport {
         worker.join(15000);
         assertNull(installer());
     }
+
+    @Test
+    public void aVersionOfThreePartsIsOfferedToo() throws Exception {
+        logIn("1001", "123456");
+        release("1.0.1", 1.0);
+        open(HomeActivity.createIntent(app()));
+        assertEquals("最新版本：1.0.1\n更新内容：修复考勤定位问题", message(dialogShown()));
+    }
 }

@@ -61,4 +61,12 @@ public class LoginUpdateTest extends UpdateSupport {
         assertEquals(100, ((ProgressBar) updating.findViewById(R.id.horizontal_paged_loading)).getProgress());
         assertTrue(login.isFinishing());
     }
+
+    @Test
+    public void aVersionOfThreePartsIsOfferedToo() throws Exception {
+        ToolsUtil.getToolsPreferences(app()).edit().putBoolean("is_first_open", false).commit();
+        release("1.0.1", 1.0);
+        Robolectric.buildActivity(LoginActiviy.class).setup();
+        assertEquals("最新版本：1.0.1\n更新内容：修复考勤定位问题", message(dialogShown()));
+    }
 }

@@ -17,9 +17,13 @@ import android.widget.ProgressBar;
 
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palmHospital.me.SettingActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.talvetor.palmHospital.updateVersion.NewVersionDownloadService;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -113,5 +117,33 @@ public class SettingUpdateTest extends UpdateSupport {
         press(forced, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(exitAsked());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aVersionOfThreePartsIsOfferedToo() throws Exception {
+        Activity settings = settings();
+        release("1.0.1", 1.0);
+        checkForNewVersion(settings);
+        assertEquals("最新版本：1.0.1\n更新内容：修复考勤定位问题", message(dialogShown()));
+    }
+
+    @Test
+    public void aPackageSentWithoutItsLengthIsStillInstalled() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("palm-hospital update package".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        chunked.start();
+        try {
+            NewVersionDownloadService service = downloadService();
+            service.onStartCommand(NewVersionDownloadService.createIntent(settings(),
+                    "http://127.0.0.1:" + chunked.getAddress().getPort() + "/palm-hospital.apk"), 0, 1);
+            assertEquals("palm-hospital update package", read(new File(installerOpened().getData().getPath())));
+        } finally {
+            chunked.stop(0);
+        }
     }
 }

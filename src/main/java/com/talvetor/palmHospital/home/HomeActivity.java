@@ -59,6 +59,12 @@ public class HomeActivity extends GuahaoActivity {
 		IntentFilter filter = new IntentFilter("finish");
 		registerReceiver(finishReceiver, filter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		super.onDestroy();
+	}
 	
 
 	private void showHomeFragment() {

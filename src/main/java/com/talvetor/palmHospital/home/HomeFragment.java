@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -172,9 +173,19 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
             String imgUrl = personInfo.getUserImg(); //userImg
 
             // The literal text "null" is treated like an empty URL.
+            // The download runs off the UI thread; the bitmap is shown back on it.
             if (!TextUtils.isEmpty(imgUrl) && !"null".equals(imgUrl)) {
-                Bitmap bm = ToolsUtil.downloadBitmap(imgUrl);
-                avatarView.setImageBitmap(bm);
+                new AsyncTask<String, Void, Bitmap>() {
+                    @Override
+                    protected Bitmap doInBackground(String... urls) {
+                        return ToolsUtil.downloadBitmap(urls[0]);
+                    }
+
+                    @Override
+                    protected void onPostExecute(Bitmap bm) {
+                        avatarView.setImageBitmap(bm);
+                    }
+                }.execute(imgUrl);
             }
 
             avatarView.setOnClickListener(new AvatarClickListener(this));

@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.home;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.server.entity.VersionInfo;
 import com.talvetor.server.exception.OperationFailedException;
@@ -41,7 +42,7 @@ class VersionCheckTask extends RoboAsyncTask {
     protected void showUpdateDialog(VersionInfo info) throws Exception {
         super.onSuccess(info);
         // 当有新版本的版本更新号大于当前版本
-        if (Float.parseFloat(info.getVersionName()) > Float.parseFloat(fragment.getAppVersion())) {
+        if (ToolsUtil.isNewerVersion(fragment.getActivity(), info.getVersionName())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity()).setTitle("提示");
 
             // Below the lowest allowed version, the only choices are exit or download. forceUpdate

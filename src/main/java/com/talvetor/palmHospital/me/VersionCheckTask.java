@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.server.entity.VersionInfo;
 import com.talvetor.server.exception.OperationFailedException;
@@ -47,10 +48,9 @@ class VersionCheckTask extends RoboAsyncTask {
         // Passes the result to the RoboAsyncTask success hook before building the dialog.
         super.onSuccess(versionInfo);
 
-        // Both versions are compared as floats. That is why the local name keeps only its first
-        // dot: "2.3.1" compares as 2.31. Each side must therefore parse as a float.
-        if (Float.parseFloat(versionInfo.getVersionName()) > Float
-                .parseFloat(getLocalVersion())) {
+        // The version names are compared part by part. The lowest version is a number, compared
+        // with the local name that keeps only its first dot: "2.3.1" compares as 2.31.
+        if (ToolsUtil.isNewerVersion(activity, versionInfo.getVersionName())) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity).setTitle("提示");
             // Below the lowest supported version the update is forced. isBound marks this for
             // ExitConfirmListener, and the only choices are exit or download.

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
@@ -59,7 +58,8 @@ public class NewVersionDownloadService extends RoboIntentService {
                                      .setSmallIcon(R.drawable.ic_launcher)
                                      .setContentTitle(contentTitle)
                                      .setTicker(tickerText);
-        File filePath = new File(Environment.getExternalStorageDirectory(),"Guahao");
+        // The app's own storage, which no other app can write before the installer reads it.
+        File filePath = new File(getFilesDir(),"Guahao");
         if (!filePath.exists()) {
             filePath.mkdir();
         }
@@ -82,7 +82,8 @@ public class NewVersionDownloadService extends RoboIntentService {
             conn = (HttpURLConnection) url.openConnection();
             out = new FileOutputStream(apkFile);
             
-            int total = Integer.parseInt(conn.getHeaderField("Content-Length")); 
+            // -1 when the reply has no length, as a chunked one does
+            int total = conn.getContentLength();
             int sumRead = 0;
             String appSize = getString(R.string.updateversion_download_appsize, total / 1024);
             notificationBuilder.setContentText(appSize);
@@ -129,6 +130,7 @@ public class NewVersionDownloadService extends RoboIntentService {
             try {
                 out.flush();
                 out.close(); 
+                conn.disconnect();
             } catch (Exception pe) {
                 pe.printStackTrace();
             } 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.server.entity.VersionInfo;
 import com.talvetor.server.exception.OperationFailedException;
@@ -39,12 +40,9 @@ class VersionCheckTask extends RoboAsyncTask {
     }
     protected void showUpdateDialog(final VersionInfo versionInfo) throws Exception {
         super.onSuccess(versionInfo);
-        // Compares versions as floats from the extracted digits. For example, the server's "2.2"
-        // beats a local "2.13", because 2.2 > 2.13. Nothing is shown unless the server version is
-        // greater.
-        if (Float.parseFloat(versionInfo
-                .getVersionName()) > Float.parseFloat(activity
-                .getVersionName())) {
+        // Compares the version names part by part, so the server's "2.10" beats a local "2.9".
+        // Nothing is shown unless the server version is greater.
+        if (ToolsUtil.isNewerVersion(activity, versionInfo.getVersionName())) {
             AlertDialog.Builder am = new AlertDialog.Builder(activity).setTitle("提示");
             DialogInterface.OnClickListener ocl;
             // Below the lowest supported version, the only choices are exit or download.
