@@ -17,8 +17,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
-/** The background location service: its fixes kept in the prefs and broadcast; GPS, once it has a fix, replaces the network. */
+/** The background location service: its fixes kept in the prefs and broadcast; GPS, once it has a fix, replaces the network; its listeners released. */
 public class LocationServiceTest extends AttendanceSupport {
 
     static void simulate(String provider, double longitude, double latitude) {
@@ -48,5 +49,16 @@ public class LocationServiceTest extends AttendanceSupport {
         assertEquals("locationAction", sent.get(1).getAction());
         // The device's geocoder knows no address here.
         assertEquals("暂无法定位, 请检查网络", sent.get(1).getStringExtra("location"));
+    }
+
+    @Test
+    public void aSecondStartReplacesItsListenersAndStoppingReleasesThem() throws Exception {
+        ServiceController<MyLocationService> service = Robolectric.buildService(MyLocationService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        assertEquals(1, shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        service.destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 }

@@ -46,6 +46,10 @@ public class MyLocationService extends Service implements LocationListener {
         criteria.setCostAllowed(true);                // 允许产生资费
         criteria.setPowerRequirement(Criteria.POWER_LOW); // 低功耗
         
+        if (gpsListener != null) {
+            locationManager.removeUpdates(gpsListener);
+            locationManager.removeUpdates(networkListener);
+        }
         gpsListener = new GpsLocationListener(this);
         networkListener = new NetworkLocationListener(this);
         
@@ -58,6 +62,11 @@ public class MyLocationService extends Service implements LocationListener {
         gpsListener = null;
         
         return super.stopService(name);
+    }
+    
+    public void onDestroy () {
+        locationManager.removeUpdates(gpsListener);
+        locationManager.removeUpdates(networkListener);
     }
     
     
