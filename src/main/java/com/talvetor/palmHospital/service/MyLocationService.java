@@ -109,7 +109,7 @@ public class MyLocationService extends Service implements LocationListener {
               
                 addresses = geocoder.getFromLocation(latitude,longitude,1);
                 
-                for (int i = 0; i < addresses.size(); i++) {
+                for (int i = 0; addresses != null && i < addresses.size(); i++) {
                     Address address = addresses.get(i);
                     locationText = address.getAdminArea() + "/" + address.getLocality()+"/"+address.getThoroughfare();
                 }
