@@ -161,7 +161,7 @@ public class AttendanceRecordCalendarActivity extends BaseActivity implements Vi
             // When the shown month is the one before the current month, the next month is the
             // current one, so the range ends today rather than at month end. Example: currentMonth
             // 5, shown month 4 → from the 1st of month 5 to today.
-            if ((yearInterface == currentYear) && (monthInterface == AttendanceRecordCalendarActivity.currentMonth - 1)) {
+            if (yearInterface * 12 + monthInterface == currentYear * 12 + AttendanceRecordCalendarActivity.currentMonth - 1) {
 
                 Date endDateWithRight = new Date();
                 endDate = sdf.format(endDateWithRight);
