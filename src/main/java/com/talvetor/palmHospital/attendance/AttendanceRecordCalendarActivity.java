@@ -63,13 +63,13 @@ public class AttendanceRecordCalendarActivity extends BaseActivity implements Vi
     ArrayList<SignList> signLists = new ArrayList<SignList>();
     private int pageNo = 0;
     /**
-     * Set once in the static block when the class is first loaded, not on each onCreate. The month
-     * is 1-based.
+     * Set afresh for each new screen, so a process alive across a month boundary gets the new
+     * month. The month is 1-based.
      */
     private static int currentMonth;
     private static int currentYear;
 
-    static {
+    {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
