@@ -208,7 +208,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 					calendar_f.setTimeInMillis(d);
 					int day_f = calendar_f.get(Calendar.DAY_OF_YEAR);
 					int day_l = calendar.get(Calendar.DAY_OF_YEAR);
-					if (day_f == day_l) {// 考勤数据与当前日期是同一天
+					if (day_f == day_l && calendar_f.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {// 考勤数据与当前日期是同一天
 						if (i >= firstDayOffset && i < lastDayEnd) {// 是当月日期
 							if (s.isHoliday()) {
 								drawCircleMark(canvas, i, painter.adminMarkColor);
