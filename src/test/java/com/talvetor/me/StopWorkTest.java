@@ -193,6 +193,22 @@ public class StopWorkTest extends MeSupport {
     }
 
     @Test
+    public void anAuditItemScreenRebuiltInANewProcessShowsAndAuditsItsItem() throws Exception {
+        Activity list = listed(R.id.ll_audit, "参加护理培训");
+        ListView rows = (ListView) list.findViewById(R.id.stop_work_audit_list);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        android.content.Intent intent = shadowOf(list).getNextStartedActivity();
+        java.lang.reflect.Field handOff = StopWorkAuditItemActivity.class.getDeclaredField("selectedItem");
+        handOff.setAccessible(true);
+        handOff.set(null, null); // a new process starts with the class's statics unset
+        Activity item = open(intent);
+        assertTrue(texts(item).containsAll(Arrays.asList("王芳", "心内科", "孩子生病需照顾")));
+        tap(item, R.id.btn_no);
+        waitUntil(item::isFinishing);
+        assertEquals(2, status(4));
+    }
+
+    @Test
     public void dayCountRunsAcrossMonthEndAndFromAfternoonToNextMorning() throws Exception {
         Activity form = open(AskForFormActivity.newIntent(app()));
         pick(form, R.id.ll_begin_time, 2024, 1, 31, R.id.rb_pm);

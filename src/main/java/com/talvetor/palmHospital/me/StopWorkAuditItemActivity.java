@@ -15,8 +15,8 @@ import com.talvetor.server.entity.LeaveItem;
 import roboguice.inject.InjectView;
 
 /**
- * Detail view of one leave request with pass and reject buttons. The item comes from the last
- * newIntent call.
+ * Detail view of one leave request with pass and reject buttons. The item comes from the intent
+ * that newIntent built.
  */
 public class StopWorkAuditItemActivity extends BaseActivity implements View.OnClickListener {
 
@@ -37,20 +37,22 @@ public class StopWorkAuditItemActivity extends BaseActivity implements View.OnCl
     private Button noButton;
 
     /**
-     * Static hand-off from newIntent to onCreate. onCreate reads whatever item the most recent
-     * newIntent call stored, not anything carried in the intent.
+     * The item of the screen created last, for the pass and reject listeners. onCreate sets it from
+     * the intent's extra, which a screen rebuilt in a new process still has.
      */
     static LeaveItem selectedItem;
 
     public static Intent newIntent(Context context, LeaveItem item) {
         Intent intent = new Intent(context, StopWorkAuditItemActivity.class);
         selectedItem = item;
+        intent.putExtra("selectedItem", item);
         return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        selectedItem = (LeaveItem) getIntent().getSerializableExtra("selectedItem");
 
         setContentView(R.layout.activity_stop_work_audit_item);
         initActionBar();

@@ -1,6 +1,9 @@
 package com.talvetor.server.entity;
 
-public class LeaveItem {
+import java.io.Serializable;
+
+public class LeaveItem implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int id;
     private int startSection;
     private int endSection;
