@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palmHospital.me.AskForFormActivity;
+import com.talvetor.palmHospital.me.DateTimePickerDialog;
 import com.talvetor.palmHospital.me.StopWorkAuditItemActivity;
 
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -139,6 +141,22 @@ public class StopWorkTest extends MeSupport {
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitUntil(() -> texts(list).contains("赴外院会诊"));
         assertEquals(R.drawable.icon_waitfor, icon((ListView) list.findViewById(R.id.stop_work_list), 2));
+    }
+
+    @Test
+    public void theDateDialogKeepsItsOwnStartingDayWhenConfirmedOrMovedToTheAfternoon() throws Exception {
+        Activity form = open(AskForFormActivity.newIntent(app()));
+        TextView begin = (TextView) form.findViewById(R.id.tv_begin_time);
+        new DateTimePickerDialog(form, new GregorianCalendar(2024, 2, 5, 9, 0).getTime(), true).showDialog(begin);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2024年03月05日 上午", begin.getText().toString());
+        new DateTimePickerDialog(form, new GregorianCalendar(2024, 2, 5, 9, 0).getTime(), true).showDialog(begin);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.rb_pm).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2024年03月05日 下午", begin.getText().toString());
     }
 
     @Test

@@ -130,9 +130,10 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(this);
 
-        // The title and resultText start from today's date, not the initial date, until the date
-        // picker reports a change.
+        // The title and resultText start from the initial date, the day the date picker shows,
+        // until the picker reports a change.
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
         final int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -198,9 +199,10 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
             periodSuffix = " 下午";
         }
         // selectedYear stays 0 until the date picker reports a change, so picking a period first
-        // falls back to today's date.
+        // falls back to the initial date, which the picker still shows.
         if (selectedYear == 0) {
             final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
             selectedYear = calendar.get(Calendar.YEAR);
             selectedMonth = calendar.get(Calendar.MONTH);
             selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
