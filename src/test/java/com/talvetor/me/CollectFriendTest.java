@@ -86,7 +86,9 @@ public class CollectFriendTest extends MeSupport {
         waitUntil(() -> !texts(tabs).contains("陈刚"));
         assertTrue(texts(tabs).contains("王强"));
         assertFalse(texts(tabs).contains("赵丽"));
-        tap(tabs, R.id.department_tel_search_cancel_txt);
+        ListView list = (ListView) tabs.findViewById(R.id.friend_list);
+        tabs.findViewById(R.id.department_tel_search_cancel_txt).performClick();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         waitUntil(() -> texts(tabs).contains("陈刚"));
         assertEquals(View.GONE, tabs.findViewById(R.id.ll_search).getVisibility());
     }

@@ -93,8 +93,10 @@ public class FriendListFragment extends com.github.rtyley.android.sherlock.robog
 	}
 
 	private void loadFriends() {
-		// Reset first so friends is an empty list, never null, while the request is pending.
+		// Reset first so friends is an empty list, never null, while the request is pending, and
+		// tell the list, which may already show the old rows.
 		friends = new ArrayList<Contact>();
+		adapter.notifyDataSetChanged();
         personInfo = ((PalmHospitalApplication) mApplication).getPersonInfo();
 
 		// The empty keyword loads the whole list; the search path passes the typed text instead.
