@@ -3,6 +3,7 @@ package com.talvetor.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18-20 and 23-26: my collections and my friends. */
@@ -102,5 +105,32 @@ public class CollectFriendTest extends MeSupport {
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(tabs).contains("共2人"));
         assertEquals(2, held("contacts").getJSONObject("friends").getJSONArray("1001").length());
+    }
+
+    /** Waits, without running the main looper, until background tasks have posted it count messages. */
+    static void posted(ShadowPausedMessageQueue queue, int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; queue.internalGetSize() < count
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void twoFriendsRemovedInQuickSuccessionAreTheTwoDropped() throws Exception {
+        Activity tabs = friends();
+        ListView list = (ListView) tabs.findViewById(R.id.friend_list);
+        View second = list.getChildAt(2).findViewById(R.id.ib_delete);
+        ShadowPausedMessageQueue queue = Shadow.extract(android.os.Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        list.getChildAt(1).findViewById(R.id.ib_delete).performClick();
+        posted(queue, queued + 1);
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        queued = queue.internalGetSize();
+        second.performClick();
+        // the second removal's start and the first one's answer are both waiting, in either order
+        posted(queue, queued + 2);
+        waitUntil(() -> ShadowToast.shownToastCount() >= 2);
+        assertTrue(texts(tabs).containsAll(Arrays.asList("王强", "共1人")));
+        assertFalse(texts(tabs).contains("赵丽"));
     }
 }

@@ -3,25 +3,26 @@ package com.talvetor.palmHospital.me;
 import android.view.View;
 
 import com.talvetor.palmHospital.tasks.DeleteContactTask;
+import com.talvetor.server.entity.Contact;
 
 class DeleteFriendClickListener implements View.OnClickListener {
 
 	final FriendAdapter adapter;
-	private final int position;
+	private final Contact contact;
 
 
 	DeleteFriendClickListener(FriendAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = position;
+		this.contact = adapter.fragment.friends.get(position);
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The contact id is read from friends at click time. The position is passed on so the
-		// callback removes that same row.
+		// The contact is the one the row was bound to, and is passed on so the callback removes
+		// that same contact, whatever the positions are by then.
 		new DeleteContactTask(adapter.fragment.getActivity(),
 						adapter.fragment.personInfo.getUserId(),
-						(adapter.fragment.friends.get(position)).getFieldId(),
-						new DeleteFriendCallback(this, position)).execute();
+						contact.getFieldId(),
+						new DeleteFriendCallback(this, contact)).execute();
 	}
 }
