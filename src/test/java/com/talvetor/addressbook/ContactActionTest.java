@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,10 +18,14 @@ import android.widget.ListView;
 
 import com.talvetor.TestSupport;
 import com.talvetor.palm.wuhantongjiyihu.R;
+import com.talvetor.palmHospital.addressbook.ContactsInfoActivity;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HospitalServer;
@@ -110,6 +115,17 @@ public class ContactActionTest extends TestSupport {
     @Test
     public void contactDetailShowsNameStaffNoDepartmentAndNumbers() throws Exception {
         assertTrue(texts(detail()).containsAll(Arrays.asList("1003", "骨科", "13807161003", "8201")));
+    }
+
+    @Test
+    public void aDetailScreenClosedWhileLoadingTakesItsProgressDialogAlong() throws Exception {
+        logIn("1001", "123456");
+        ActivityController<ContactsInfoActivity> screen = Robolectric.buildActivity(ContactsInfoActivity.class,
+                ContactsInfoActivity.createIntent(app(), "1003")).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.destroy();
+        assertFalse(progress.isShowing());
+        waitUntil(() -> texts(screen.get()).contains("王强"));
     }
 
     @Test

@@ -149,4 +149,13 @@ public class ContactsInfoActivity extends BaseActivity implements View.OnClickLi
             progressDialog.dismiss();
         }
     }
+
+    /**
+     * A screen closed or rotated while the detail loads takes its dialog along.
+     */
+    @Override
+    protected void onDestroy(){
+        dismissProgress();
+        super.onDestroy();
+    }
 }
