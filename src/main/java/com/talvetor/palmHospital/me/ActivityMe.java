@@ -135,8 +135,9 @@ public class ActivityMe extends BaseActivity  implements View.OnClickListener{
     @Override
     public void finish() {
 
-        // The receiver is unregistered here rather than in onDestroy. A second unregister throws
-        // IllegalArgumentException, which is swallowed so repeated finish calls are tolerated.
+        // The receiver is unregistered here and again in onDestroy, for a screen destroyed without
+        // finish. A second unregister throws IllegalArgumentException, which is swallowed so
+        // repeated calls are tolerated.
         super.finish();
         try {
             this.unregisterReceiver(
@@ -145,6 +146,16 @@ public class ActivityMe extends BaseActivity  implements View.OnClickListener{
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            this.unregisterReceiver(finishReceiver);
+        } catch (IllegalArgumentException e) {
+
+        }
     }
 
 }
