@@ -32,8 +32,11 @@ class AddFriendCallback implements ResultCallback<String> {
 
     }
 
+    /**
+     * The task has shown the error; rebinding draws the clicked box unchecked again.
+     */
     @Override
     public void onFailure(Exception e) {
-
+        parent.adapter.notifyDataSetChanged();
     }
 }
