@@ -91,6 +91,7 @@ public class CollectFriendTest extends MeSupport {
         assertFalse(texts(tabs).contains("赵丽"));
         ListView list = (ListView) tabs.findViewById(R.id.friend_list);
         tabs.findViewById(R.id.department_tel_search_cancel_txt).performClick();
+        // the reload is still pending, and the list already knows how many rows its adapter has
         assertEquals(list.getAdapter().getCount(), list.getCount());
         waitUntil(() -> texts(tabs).contains("陈刚"));
         assertEquals(View.GONE, tabs.findViewById(R.id.ll_search).getVisibility());
@@ -107,7 +108,7 @@ public class CollectFriendTest extends MeSupport {
         assertEquals(2, held("contacts").getJSONObject("friends").getJSONArray("1001").length());
     }
 
-    /** Waits, without running the main looper, until background tasks have posted it count messages. */
+    /** Waits, without running the main looper, until it holds count messages (background tasks post them). */
     static void posted(ShadowPausedMessageQueue queue, int count) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; queue.internalGetSize() < count
                 && System.currentTimeMillis() < end; ) {

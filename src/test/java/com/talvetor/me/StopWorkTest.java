@@ -147,11 +147,12 @@ public class StopWorkTest extends MeSupport {
     public void theDateDialogKeepsItsOwnStartingDayWhenConfirmedOrMovedToTheAfternoon() throws Exception {
         Activity form = open(AskForFormActivity.newIntent(app()));
         TextView begin = (TextView) form.findViewById(R.id.tv_begin_time);
-        new DateTimePickerDialog(form, new GregorianCalendar(2024, 2, 5, 9, 0).getTime(), true).showDialog(begin);
+        java.util.Date morning = new GregorianCalendar(2024, 2, 5, 9, 0).getTime();
+        new DateTimePickerDialog(form, morning, true).showDialog(begin);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("2024年03月05日 上午", begin.getText().toString());
-        new DateTimePickerDialog(form, new GregorianCalendar(2024, 2, 5, 9, 0).getTime(), true).showDialog(begin);
+        new DateTimePickerDialog(form, morning, true).showDialog(begin);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.rb_pm).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
