@@ -2,6 +2,7 @@ package com.talvetor.patientconsult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,26 @@ public class ConsultSettingTest extends TestSupport {
         count.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> config().optInt("consultNum") == 35);
         assertEquals(1, config().getInt("isOpen"));
+    }
+
+    @Test
+    public void anEmptyCountOrASettingThatFailedToLoadSendsNothing() throws Exception {
+        count.setText("");
+        settings.findViewById(R.id.add).performClick();
+        settings.findViewById(R.id.subtraction).performClick();
+        count.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(20, config().getInt("consultNum"));
+
+        logIn("1002", "654321");
+        Activity notExpert = open(ConsultSettingActivity.createIntent(app()));
+        waitUntil(() -> "您暂未开通咨询".equals(ShadowToast.getTextOfLatestToast()));
+        notExpert.findViewById(R.id.add).performClick();
+        notExpert.findViewById(R.id.subtraction).performClick();
+        notExpert.findViewById(R.id.comment_num).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        notExpert.findViewById(R.id.consult_range_ll).performClick();
+        notExpert.findViewById(R.id.toggleBtn).performClick();
+        notExpert.findViewById(R.id.toggleBtn).performClick();
+        assertNull(next(notExpert));
     }
 
     @Test

@@ -41,7 +41,8 @@ public class ConsultSettingActivity extends BaseActivity implements View.OnClick
     EditText commentNumEdit;
     private SharedPreferences prefs;
     /**
-     * The range, + and - clicks dereference this, so it must be set before any of them is tapped.
+     * Null until the status has loaded (and after a failed load); the range, + and - clicks do
+     * nothing until then.
      */
     ConsultStatusInfo consultInfo;
     TextView addButton;
@@ -138,7 +139,9 @@ public class ConsultSettingActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.consult_range_ll:
                 // Passes the current remark so the range screen opens with the saved value.
-                startActivity(SetConsultRangeActivity.createIntent(this, consultInfo.getRemark()));
+                if (consultInfo != null) {
+                    startActivity(SetConsultRangeActivity.createIntent(this, consultInfo.getRemark()));
+                }
                 break;
             case R.id.toggleBtn:
                 // Stores the switch state locally under "ifOpenConsult". commit() writes
@@ -146,15 +149,15 @@ public class ConsultSettingActivity extends BaseActivity implements View.OnClick
                 prefs.edit().putBoolean("ifOpenConsult", toggleButton.isChecked()).commit();
                 break;
             case R.id.add:
-                // Increments only below 999, so the largest count sent is 999. Integer.valueOf
-                // throws NumberFormatException on empty or non-numeric text.
-                if(999>Integer.valueOf(commentNumEdit.getText().toString())){
+                // Increments only below 999, so the largest count sent is 999. An empty field
+                // (the number input type lets only digits in) changes nothing.
+                if(consultInfo != null && commentNumEdit.length() > 0 && 999>Integer.valueOf(commentNumEdit.getText().toString())){
                     updateCommentNum(Integer.valueOf(commentNumEdit.getText().toString())+1, consultInfo.getStatus());
                 }
                 break;
             case R.id.subtraction:
                 // Decrements only above 0, so the count never goes negative.
-                if(Integer.valueOf(commentNumEdit.getText().toString())>0){
+                if(consultInfo != null && commentNumEdit.length() > 0 && Integer.valueOf(commentNumEdit.getText().toString())>0){
                     updateCommentNum(Integer.valueOf(commentNumEdit.getText().toString())-1, consultInfo.getStatus());
                 }
                 break;

@@ -17,8 +17,8 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Reads toggleButton directly rather than the isChecked argument.
         if (activity.toggleButton.isChecked()) {
             // Sends the current level with 1 (on) or 0 (off), but only once consultOpen is already
-            // true. A change before that only updates the views.
-            if (activity.consultOpen) {
+            // true and the status has loaded. A change before that only updates the views.
+            if (activity.consultOpen && activity.consultInfo != null) {
                 activity.updateCommentNum(activity.consultInfo.getLevel(), 1);
             }
             activity.consultOpen = true;
@@ -27,7 +27,7 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
             activity.addButton.setEnabled(true);
             activity.subtractButton.setEnabled(true);
         } else {
-            if (activity.consultOpen) {
+            if (activity.consultOpen && activity.consultInfo != null) {
                 activity.updateCommentNum(activity.consultInfo.getLevel(), 0);
             }
             // Both branches set consultOpen to true, so every later change sends an update.

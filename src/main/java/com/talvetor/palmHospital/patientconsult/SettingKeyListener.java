@@ -16,9 +16,11 @@ class SettingKeyListener implements View.OnKeyListener{
         boolean isEnter = false;
         // Only the key-down half of Enter counts, so one press sends one update.
         if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Integer.valueOf throws NumberFormatException if the field is empty or not a whole
-            // number.
-            activity.updateCommentNum(Integer.valueOf(activity.commentNumEdit.getText().toString()), activity.consultInfo.getStatus());
+            // An empty field, or a status not loaded yet, sends nothing; the field takes only
+            // digits.
+            if (activity.consultInfo != null && activity.commentNumEdit.length() > 0) {
+                activity.updateCommentNum(Integer.valueOf(activity.commentNumEdit.getText().toString()), activity.consultInfo.getStatus());
+            }
             isEnter = true;
         }
         // Returning true consumes Enter so the field does not also handle it.
