@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +157,7 @@ public class ChatTest extends TestSupport {
      * length). Robolectric never tells views that the window is shown, which a Chronometer needs
      * before it ticks.
      */
-    private static byte[] talk(Activity chat, int seconds) throws Exception {
+    private static byte[] talk(Activity chat, int seconds, int end) throws Exception {
         View button = chat.findViewById(R.id.consult_detail_press_voice_btn);
         chat.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         long now = SystemClock.uptimeMillis();
@@ -167,7 +168,7 @@ public class ChatTest extends TestSupport {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, end, 10, 10, 0));
         return amr;
     }
 
@@ -183,11 +184,11 @@ public class ChatTest extends TestSupport {
         chat.findViewById(R.id.change_to_soft_input_status_iv).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.consult_detail_press_voice_btn).getVisibility());
 
-        talk(chat, 0);
+        talk(chat, 0, MotionEvent.ACTION_UP);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         int count = messages("C011").length();
 
-        byte[] clip = talk(chat, 3);
+        byte[] clip = talk(chat, 3, MotionEvent.ACTION_UP);
         waitUntil(() -> messages("C011").length() == count + 1);
         JSONObject voice = last(messages("C011"));
         assertEquals(3, voice.getInt("type"));
@@ -195,6 +196,15 @@ public class ChatTest extends TestSupport {
         String name = voice.getString("path").substring((HOST + "/files/").length());
         assertArrayEquals(clip, filesOf(name));
         waitUntil(() -> texts(chat).contains("3″"));
+    }
+
+    @Test
+    public void aPressTakenAwayHidesThePopupAndReleasesTheRecorder() throws Exception {
+        Activity chat = chat("C011", "王芳");
+        chat.findViewById(R.id.change_to_soft_input_status_iv).performClick();
+        talk(chat, 3, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, chat.findViewById(R.id.rcChat_popup).getVisibility());
+        assertNull(field(field(chat, "voiceRecorder"), "recorder"));
     }
 
     private static byte[] filesOf(String name) throws Exception {

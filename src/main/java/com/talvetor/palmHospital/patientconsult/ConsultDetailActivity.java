@@ -323,6 +323,10 @@ public class ConsultDetailActivity extends BaseActivity implements
                 recordTimer.start();
                 recordMode = 2;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // The system or a parent took the gesture away: it ends below as a slid-up
+                // cancel, so the recording stops and nothing is sent.
+                recordNotCancelled = false;
             case MotionEvent.ACTION_UP:  // 手指抬起
                 int endY = (int) event.getY();
                 pressVoiceButton.setText("按住  说话");
