@@ -43,8 +43,13 @@ public class VoiceRecorder {
 				volume=0;
 			}catch(IllegalStateException e){
 				System.out.print(e.getMessage());
+				// A recorder that did not start is released, so the next start makes a new one.
+				recorder.release();
+				recorder = null;
 			}catch(IOException e){
 				System.out.print(e.getMessage());
+				recorder.release();
+				recorder = null;
 			}
 		}
 	}
@@ -54,7 +59,11 @@ public class VoiceRecorder {
 	 */
 	public void stop(){
 		if(recorder != null){
-			recorder.stop();
+			try{
+				recorder.stop();
+			}catch(RuntimeException e){
+				// stop throws when no audio came in since start; the recorder is released all the same.
+			}
 			recorder.release();
 			// Clearing the field lets the next start create a new recorder.
 			recorder =null;
