@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -103,6 +104,19 @@ public class ChatTest extends TestSupport {
         assertTrue(texts(closed).containsAll(List.of("朱军", "男", "50%狭窄暂不需要支架，规律服药，半年后复查。",
                 "本次咨询已结束，等待患者评价")));
         assertEquals(View.GONE, closed.findViewById(R.id.ll_message).getVisibility());
+    }
+
+    @Test
+    public void aChatWhoseMessagesFailToLoadClosesItsProgress() throws Exception {
+        HospitalServer.shared().data("chat").put("messages", new JSONObject() {
+            @Override
+            public JSONArray optJSONArray(String name) {
+                throw new IllegalStateException("messages unavailable");
+            }
+        });
+        Activity chat = open(ConsultDetailActivity.createIntent(app(), "C011", "王芳"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(((Dialog) field(chat, "progressDialog")).isShowing());
     }
 
     @Test

@@ -43,11 +43,12 @@ class ConsultDetailStateCallback implements ResultCallback<CounselDetail> {
     }
 
     /**
-     * Failures are ignored, so both the progress dialog and the layout visibility stay as they
-     * were.
+     * On failure the progress dialog closes (the task has shown the error); the layout visibility
+     * stays as it was.
      */
     @Override
     public void onFailure(Exception ex) {
+        parent.activity.dismissProgress();
     }
 
 }
