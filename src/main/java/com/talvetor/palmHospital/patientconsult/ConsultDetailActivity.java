@@ -628,9 +628,13 @@ public class ConsultDetailActivity extends BaseActivity implements
                 Cursor cursor = managedQuery(uri1,
                         new String[]{MediaStore.Images.Media.DATA}, null, null,
                         null);
-                // 返回该列基于零的索引，如果该列不存在则抛出异常
+                // 返回该列基于零的索引; a picker's content URI may have no such column (-1), and
+                // then there is no file name to take.
                 int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index < 0) {
+                    break;
+                }
                 // 游标移至第一条记录
                 cursor.moveToFirst();
                 String filePath = cursor.getString(column_index);
