@@ -73,6 +73,12 @@ public class CommentReviewTest extends ConsultSupport {
     }
 
     @Test
+    public void aNextPageKeepsTheScroll() throws Exception {
+        openComments();
+        assertNextPageKeepsTheScroll(list);
+    }
+
+    @Test
     public void reusedRowsShowTheirOwnReviewState() throws Exception {
         openComments();
         assertReviewedRowsShowTheirOwnState(comments, list);

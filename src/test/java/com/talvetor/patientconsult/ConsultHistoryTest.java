@@ -51,6 +51,12 @@ public class ConsultHistoryTest extends ConsultSupport {
     }
 
     @Test
+    public void aNextPageKeepsTheScroll() throws Exception {
+        openHistory();
+        assertNextPageKeepsTheScroll(list);
+    }
+
+    @Test
     public void reusedRowsShowTheirOwnReviewState() throws Exception {
         openHistory();
         assertReviewedRowsShowTheirOwnState(history, list);

@@ -103,6 +103,12 @@ public class ConsultPatientListTest extends ConsultSupport {
     }
 
     @Test
+    public void aNextPageKeepsTheScroll() throws Exception {
+        openConsult();
+        assertNextPageKeepsTheScroll(list);
+    }
+
+    @Test
     public void checkboxMarksAndUnmarksFocus() throws Exception {
         openConsult();
         View box = row(list, 1).findViewById(R.id.patient_consult_collect_patient_cb);

@@ -1,5 +1,6 @@
 package com.talvetor.patientconsult;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,16 @@ abstract class ConsultSupport extends TestSupport {
                 assertNull(shown, popup(activity));
             }
         }
+    }
+
+    /** Scrolled to its last row, the list loads the next page below it and stays where it was. */
+    static void assertNextPageKeepsTheScroll(ListView list) throws InterruptedException {
+        int count = adapter(list).getCount();
+        row(list, count - 1);
+        int first = list.getFirstVisiblePosition();
+        loadMore(list);
+        waitUntil(() -> adapter(list).getCount() > count);
+        assertEquals(first, list.getFirstVisiblePosition());
     }
 
     /** A tap on the list's footer, which loads the next page. */

@@ -20,10 +20,13 @@ class CommentListLoadCallback implements ResultCallback<CommentList> {
 		} else {
 			owner.commentItems.addAll(result.getCommentListItems());
 		}
-		// A new adapter is built because the list reference may have just been replaced.
-		owner.commentAdapter = new CommentListAdapter2(owner, owner,
-				owner.commentItems);
-		owner.commentList.setAdapter(owner.commentAdapter);
+		// A new adapter is built only when the list reference has just been replaced; an appended
+		// page keeps the adapter, and with it the list's scroll position.
+		if (owner.isRefresh) {
+			owner.commentAdapter = new CommentListAdapter2(owner, owner,
+					owner.commentItems);
+			owner.commentList.setAdapter(owner.commentAdapter);
+		}
 		owner.commentAdapter.notifyDataSetChanged();
 		owner.finishLoading();
 	}

@@ -20,9 +20,12 @@ class ConsultListLoadCallback implements ResultCallback<ConsultList> {
 		} else {
 			owner.consultItems.addAll(result.getConsultListItems());
 		}
-		// A new adapter is built because the list reference may have just been replaced.
-		owner.adapter = new ConsultAdapter(owner, owner, owner.consultItems);
-		owner.consultList.setAdapter(owner.adapter);
+		// A new adapter is built only when the list reference has just been replaced; an appended
+		// page keeps the adapter, and with it the list's scroll position.
+		if (owner.isRefreshing) {
+			owner.adapter = new ConsultAdapter(owner, owner, owner.consultItems);
+			owner.consultList.setAdapter(owner.adapter);
+		}
 		owner.adapter.notifyDataSetChanged();
 		owner.finishLoading();
 	}

@@ -21,9 +21,12 @@ class CounselListCallback implements ResultCallback<CounselList>{
         } else {
             activity.counselItems.addAll(result.getItems());
         }
-        // A new adapter is built and set on every successful load.
-        activity.counselAdapter = new CommentListAdapter(activity, activity, activity.counselItems);
-        activity.consultList.setAdapter(activity.counselAdapter);
+        // A new adapter is built and set when the list was replaced or none is set yet; an
+        // appended page keeps the adapter, and with it the list's scroll position.
+        if (activity.isRefresh || activity.counselAdapter == null) {
+            activity.counselAdapter = new CommentListAdapter(activity, activity, activity.counselItems);
+            activity.consultList.setAdapter(activity.counselAdapter);
+        }
         activity.counselAdapter.notifyDataSetChanged();
         activity.finishLoading();
 
