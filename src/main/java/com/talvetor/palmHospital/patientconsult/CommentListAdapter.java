@@ -102,6 +102,8 @@ class CommentListAdapter extends BaseAdapter {
         // The gray view is hidden only when the list has exactly one item.
         if (getCount() == 1) {
             holder.grayView.setVisibility(View.GONE);
+        } else {
+            holder.grayView.setVisibility(View.VISIBLE);
         }
         CounselListItem counsel = items.get(position);
 
@@ -138,6 +140,8 @@ class CommentListAdapter extends BaseAdapter {
             holder.checkCommentText.setBackground(null);
             holder.checkCommentText.setTextColor(Color.GRAY);
             holder.checkCommentText.setText("审核通过");
+            holder.commentContentText.setTextColor(context.getResources().getColor(R.color.tv_number));
+            holder.levelText.setTextColor(context.getResources().getColor(R.color.tv_number));
             holder.commentPatientLayout.setVisibility(View.VISIBLE);
             holder.fiveStarLayout.setVisibility(View.VISIBLE);
             holder.commentContentText.setVisibility(View.VISIBLE);

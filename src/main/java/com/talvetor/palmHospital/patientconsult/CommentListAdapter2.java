@@ -92,6 +92,8 @@ class CommentListAdapter2 extends BaseAdapter {
         // With exactly one comment, the gray view is hidden.
         if (1 == getCount()) {
             holder.grayView.setVisibility(View.GONE);
+        } else {
+            holder.grayView.setVisibility(View.VISIBLE);
         }
 
         CommentListItem item = this.comments.get(position);
@@ -124,7 +126,9 @@ class CommentListAdapter2 extends BaseAdapter {
             holder.checkText.setBackground(null);
             holder.checkText.setTextColor(Color.GRAY);
             holder.checkText.setText("审核通过");
+            holder.commentText.setTextColor(context.getResources().getColor(R.color.tv_number));
             holder.commentText.setText(item.getContent());
+            holder.levelText.setTextColor(context.getResources().getColor(R.color.tv_number));
         } else if (2 == status) {
             showStars(item.getScore(), holder.star1, holder.star2, holder.star3, holder.star4, holder.star5, true);
             holder.checkText.setBackground(null);
