@@ -1157,9 +1157,10 @@ public class ConsultDetailActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
 
-        // Cleared so the next playVoice call creates a new player.
+        // Released and cleared so the next playVoice call creates a new player.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (timer != null) {

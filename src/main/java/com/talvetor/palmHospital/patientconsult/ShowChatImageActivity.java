@@ -63,11 +63,13 @@ public class ShowChatImageActivity extends BaseActivity {
                         getContentResolver(), Uri.parse(imageUrl));
                 showBitmap(bitmap);
             } catch (FileNotFoundException e) {
-                // When reading fails, only the stack trace is printed and showBitmap is not
-                // called, so the dialog stays shown.
+                // When reading fails, the stack trace is printed and the dialog closes; no image
+                // is shown.
                 e.printStackTrace();
+                dismissProgressDialog();
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
             }
         } else {
             new ChatImageLoadTask(this).execute(imageUrl);
