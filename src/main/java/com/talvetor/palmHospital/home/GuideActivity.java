@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.actionbarsherlock.view.Window;
 import com.google.inject.Inject;
 import com.talvetor.common.update.GuahaoActivity;
 import com.talvetor.palm.wuhantongjiyihu.R;
@@ -44,7 +45,7 @@ public class GuideActivity extends GuahaoActivity implements ViewPager.OnPageCha
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1L);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		initViews();
 		initPager();
