@@ -135,19 +135,19 @@ public class GuideActivity extends GuahaoActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Forwards the new page index to updateIndicators.
-		updateIndicators(arg0);
+		updateIndicators(position);
 	}
 
 	/**
@@ -155,20 +155,20 @@ public class GuideActivity extends GuahaoActivity implements ViewPager.OnPageCha
 	 * must react to level. The pass button is visible only on the last page, or always when the
 	 * list is empty.
 	 */
-	private void updateIndicators(int arg0) {
+	private void updateIndicators(int position) {
 		int count = indicatorImages.size();
 		for (int i = 0; i < count; i++) {
 
 			Drawable indicator = this.indicatorImages.get(i).getDrawable();
 
-			if (arg0 == i) {
+			if (position == i) {
 				indicator.setLevel(1);
 			} else {
 				indicator.setLevel(0);
 			}
 		}
 
-		if (count== 0 || arg0 == count - 1) {
+		if (count== 0 || position == count - 1) {
 			this.passButton.setVisibility(View.VISIBLE);
 		} else {
 			this.passButton.setVisibility(View.INVISIBLE);
