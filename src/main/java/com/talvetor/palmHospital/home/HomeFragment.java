@@ -97,9 +97,9 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
     CallbackRegistrar updateService;
     ProgressBar progressBar;
     AlertDialog progressDialog;
-    String attendanceDate = "";
-    String attendanceStart = "";
-    String attendanceEnd = "";
+    String onTime = "";
+    String offTime = "";
+    String nightShift = "";
  
     /**
      * Set by VersionCheckTask. When true, cancelling the download terminates the application.
@@ -211,7 +211,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
                 Toast.makeText(getActivity(), "您无需考勤", Toast.LENGTH_LONG).show();
             } else {
                 startActivity(AttendanceActivity.createIntent(getActivity(),
-                        attendanceDate, attendanceStart, attendanceEnd));
+                        onTime, offTime, nightShift));
             }
         } else if (textId == R.string.tongxunlu) {
             startActivity(AddressBookActivity.createIntent(getActivity()));

@@ -19,9 +19,9 @@ class SignTimeCallback implements ResultCallback<SignTimeEntity> {
 	public void onSuccess(SignTimeEntity entity) {
 		// Stores the attendance values on the fragment. The version check starts only here, never
 		// after a failure.
-		fragment.attendanceDate = entity.getOnTime();
-		fragment.attendanceStart = entity.getOffTime();
-		fragment.attendanceEnd = entity.getLabel();
+		fragment.onTime = entity.getOnTime();
+		fragment.offTime = entity.getOffTime();
+		fragment.nightShift = entity.getLabel();
 		fragment.attendanceStatus = entity.getNeededTime();
 		
 		
