@@ -11,17 +11,17 @@ import com.talvetor.server.entity.VersionInfo;
 class VersionUpdateClickListener implements DialogInterface.OnClickListener {
 
 	private final VersionInfo versionInfo;
-	final VersionCheckTask fragment;
+	final VersionCheckTask task;
 
-	VersionUpdateClickListener(VersionCheckTask fragment, VersionInfo versionInfo) {
-    		this.fragment = fragment;
+	VersionUpdateClickListener(VersionCheckTask task, VersionInfo versionInfo) {
+    		this.task = task;
 		this.versionInfo = versionInfo;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		fragment.fragment.startUpdate(fragment.fragment.getActivity(),
+		task.fragment.startUpdate(task.fragment.getActivity(),
 				versionInfo.getDownloadLink());
 	}
 
