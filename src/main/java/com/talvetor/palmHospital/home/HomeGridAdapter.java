@@ -22,8 +22,8 @@ class HomeGridAdapter extends BaseAdapter {
 	private List<Integer> imageIds;
 	final HomeFragment fragment;
 
-	public HomeGridAdapter(HomeFragment fragment2, Context context, List textIds, List imageIds) {
-		this.fragment = fragment2;
+	public HomeGridAdapter(HomeFragment fragment, Context context, List<Integer> textIds, List<Integer> imageIds) {
+		this.fragment = fragment;
 		this.textIds = textIds;
 		this.imageIds = imageIds;
 		this.context = context;
