@@ -55,8 +55,8 @@ public class MyWebViewActivtiy extends BaseActivity implements
 
     boolean isFavorite = true;
 
-	final int FAV_TAG = 1;
-	final int LOGOUT = 2;
+	static final int FAV_TAG = 1;
+	static final int LOGOUT = 2;
 
 	Handler handler = new WebViewHandler(this);
 	String favTitle = null;

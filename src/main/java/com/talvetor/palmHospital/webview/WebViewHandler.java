@@ -20,10 +20,10 @@ class WebViewHandler extends Handler
     {
         switch (msg.what)
         {
-        case 1:String favTitle = (String) msg.obj;
+        case MyWebViewActivtiy.FAV_TAG: String favTitle = (String) msg.obj;
             activity.updateTitle(favTitle);
             break;
-        case 2: // 重新登录
+        case MyWebViewActivtiy.LOGOUT: // 重新登录
             if (!isH5Page(activity.webView.getUrl()))
                 break;
             activity.client.clearSession();
