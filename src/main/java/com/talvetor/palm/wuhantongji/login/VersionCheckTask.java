@@ -2,7 +2,6 @@ package com.talvetor.palm.wuhantongji.login;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
@@ -35,8 +34,7 @@ class VersionCheckTask extends RoboAsyncTask {
     }
     @Override
     public Object call() throws OperationFailedException, JSONException {
-        VersionInfo versionInfo = fetchVersionInfo();
-        return versionInfo;
+        return fetchVersionInfo();
     }
     protected void showUpdateDialog(final VersionInfo versionInfo) throws Exception {
         super.onSuccess(versionInfo);
@@ -44,17 +42,14 @@ class VersionCheckTask extends RoboAsyncTask {
         // Nothing is shown unless the server version is greater.
         if (ToolsUtil.isNewerVersion(activity, versionInfo.getVersionName())) {
             AlertDialog.Builder am = new AlertDialog.Builder(activity).setTitle("提示");
-            DialogInterface.OnClickListener ocl;
             // Below the lowest supported version, the only choices are exit or download.
             // forceUpdate makes a later cancel end the app.
             if (versionInfo.getLowestVersion() > Float.parseFloat(activity
                     .getVersionName())) {
                 activity.forceUpdate = true;
                 am.setMessage("您当前的版本过低，请升级后重新登录");
-                ocl = new ExitAppListener(this);
-                am.setNegativeButton("退出" , ocl);
-                ocl = new DownloadLatestListener(this , versionInfo);
-                am.setPositiveButton("下载最新版本" , ocl);
+                am.setNegativeButton("退出" , new ExitAppListener(this));
+                am.setPositiveButton("下载最新版本" , new DownloadLatestListener(this , versionInfo));
             } else {
                 activity.forceUpdate = false;
                 am.setMessage(activity.getString(R.string.version_no ,
@@ -62,10 +57,8 @@ class VersionCheckTask extends RoboAsyncTask {
                         + "\n"
                         + activity.getString(R.string.update_content ,
                                 versionInfo.getUpdateContent()));
-                ocl = new DismissListener(this);
-                am.setNegativeButton("取消" , ocl);
-                ocl = new DownloadDialogListener(this , versionInfo);
-                am.setPositiveButton("下载" , ocl);
+                am.setNegativeButton("取消" , new DismissListener(this));
+                am.setPositiveButton("下载" , new DownloadDialogListener(this , versionInfo));
             }
             // Not cancelable, so the user must choose one of the buttons.
             am.setCancelable(false);
