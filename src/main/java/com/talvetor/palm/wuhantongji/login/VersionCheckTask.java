@@ -41,28 +41,28 @@ class VersionCheckTask extends RoboAsyncTask {
         // Compares the version names part by part, so the server's "2.10" beats a local "2.9".
         // Nothing is shown unless the server version is greater.
         if (ToolsUtil.isNewerVersion(activity, versionInfo.getVersionName())) {
-            AlertDialog.Builder am = new AlertDialog.Builder(activity).setTitle("提示");
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("提示");
             // Below the lowest supported version, the only choices are exit or download.
             // forceUpdate makes a later cancel end the app.
             if (versionInfo.getLowestVersion() > Float.parseFloat(activity
                     .getVersionName())) {
                 activity.forceUpdate = true;
-                am.setMessage("您当前的版本过低，请升级后重新登录");
-                am.setNegativeButton("退出" , new ExitAppListener(this));
-                am.setPositiveButton("下载最新版本" , new DownloadLatestListener(this , versionInfo));
+                builder.setMessage("您当前的版本过低，请升级后重新登录");
+                builder.setNegativeButton("退出" , new ExitAppListener(this));
+                builder.setPositiveButton("下载最新版本" , new DownloadLatestListener(this , versionInfo));
             } else {
                 activity.forceUpdate = false;
-                am.setMessage(activity.getString(R.string.version_no ,
+                builder.setMessage(activity.getString(R.string.version_no ,
                         versionInfo.getVersionName())
                         + "\n"
                         + activity.getString(R.string.update_content ,
                                 versionInfo.getUpdateContent()));
-                am.setNegativeButton("取消" , new DismissListener(this));
-                am.setPositiveButton("下载" , new DownloadDialogListener(this , versionInfo));
+                builder.setNegativeButton("取消" , new DismissListener(this));
+                builder.setPositiveButton("下载" , new DownloadDialogListener(this , versionInfo));
             }
             // Not cancelable, so the user must choose one of the buttons.
-            am.setCancelable(false);
-            am.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
     @Override
