@@ -43,8 +43,7 @@ public class HomeActivity extends GuahaoActivity {
 	private FinishReceiver finishReceiver;
 	
 	public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, HomeActivity.class);
-        return intent;
+        return new Intent(context, HomeActivity.class);
     }
 	
 	@Override
