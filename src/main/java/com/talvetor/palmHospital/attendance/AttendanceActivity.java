@@ -128,12 +128,12 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     public LocationClient locationClient = null;
     public BDLocationListener locationListener = new AttendanceLocationListener(this);
 
-    public static Intent createIntent(Context context, String dateString,
-                                      String exerciseAddress, String nightShiftTime) {
+    public static Intent createIntent(Context context, String onTime,
+                                      String offTime, String nightShiftTime) {
 
         Intent intent = new Intent(context, AttendanceActivity.class);
-        intent.putExtra("on", dateString);
-        intent.putExtra("off", exerciseAddress);
+        intent.putExtra("on", onTime);
+        intent.putExtra("off", offTime);
         intent.putExtra("nightShift", nightShiftTime);
         return intent;
     }
