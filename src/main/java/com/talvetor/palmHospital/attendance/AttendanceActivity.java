@@ -482,7 +482,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 
     private void loadSignState() {
         showProgress(this);
-        new SignStatusTask(this, new CountResultCallback(this)).execute();
+        new SignStatusTask(this, new HolidayTypeCallback(this)).execute();
 
     }
 

@@ -3,19 +3,19 @@ package com.talvetor.palmHospital.attendance;
 import com.talvetor.common.update.ResultCallback;
 
 /**
- * Stores the returned count as holidayType. A null count throws when unboxed.
+ * Stores the returned flag as holidayType. A null flag throws when unboxed.
  */
-class CountResultCallback implements ResultCallback<Integer> {
+class HolidayTypeCallback implements ResultCallback<Integer> {
     final AttendanceActivity activity;
 
-    CountResultCallback(AttendanceActivity activity) {
+    HolidayTypeCallback(AttendanceActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Integer count) {
+    public void onSuccess(Integer holidayType) {
         activity.dismissProgress();
-        activity.holidayType = count;
+        activity.holidayType = holidayType;
     }
 
     @Override
