@@ -131,11 +131,11 @@ public class AttendanceRecordCalendarActivity extends BaseActivity implements Vi
     }
 
     // 点击上一个月, 下一个月
-    protected void changeMonth(Date dapperDate, String direction) {
+    protected void changeMonth(Date shownDate, String direction) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
-        cal.setTime(dapperDate);
+        cal.setTime(shownDate);
 
         if ("left".equals(direction)) {
             // With a lenient Calendar, day 0 rolls back to the last day of the previous month,
@@ -149,8 +149,8 @@ public class AttendanceRecordCalendarActivity extends BaseActivity implements Vi
             startDate = sdf.format(startDateWithLeft);
         } else {
 
-            int yearInterface = cal.get(Calendar.YEAR);
-            int monthInterface = cal.get(Calendar.MONTH) + 1;
+            int shownYear = cal.get(Calendar.YEAR);
+            int shownMonth = cal.get(Calendar.MONTH) + 1;
 
             // Add the month first, then set day 1, so the start is the 1st of the next month.
             cal.add(Calendar.MONTH, 1);
@@ -161,7 +161,7 @@ public class AttendanceRecordCalendarActivity extends BaseActivity implements Vi
             // When the shown month is the one before the current month, the next month is the
             // current one, so the range ends today rather than at month end. Example: currentMonth
             // 5, shown month 4 → from the 1st of month 5 to today.
-            if (yearInterface * 12 + monthInterface == currentYear * 12 + AttendanceRecordCalendarActivity.currentMonth - 1) {
+            if (shownYear * 12 + shownMonth == currentYear * 12 + AttendanceRecordCalendarActivity.currentMonth - 1) {
 
                 Date endDateWithRight = new Date();
                 endDate = sdf.format(endDateWithRight);
