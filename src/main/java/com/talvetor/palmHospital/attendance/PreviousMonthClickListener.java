@@ -14,7 +14,7 @@ class PreviousMonthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 上个月
-        Date date = activity.calendarView.getCalendatData();
+        Date date = activity.calendarView.getCalendarData();
         // The month changes before the records are handed back to the calendar. The title splits
         // the "-"-joined month string into year and month and needs at least one "-".
         activity.changeMonth(date, "left");

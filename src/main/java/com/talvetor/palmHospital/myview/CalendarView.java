@@ -581,7 +581,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 	 * 
 	 * @return
 	 */
-	public Date getCalendatData() {
+	public Date getCalendarData() {
 		// Returns whatever day the shared calendar was last set to by drawing, touches or month
 		// changes.
 		return calendar.getTime();
