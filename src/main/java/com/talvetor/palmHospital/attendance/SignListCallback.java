@@ -36,8 +36,7 @@ class SignListCallback implements ResultCallback<List<SignList>> {
         }
 
         // getMonth is zero-based, so month index 2 shows as "3月".
-        activity.totalSignText.setText(new StringBuilder().append(activity.calendarView.getCalendarData().getMonth() + 1).append
-                ("月总共签到：").append(total).append("次").toString());
+        activity.totalSignText.setText((activity.calendarView.getCalendarData().getMonth() + 1) + "月总共签到：" + total + "次");
     }
 
     @Override
