@@ -77,7 +77,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 		// Size comes from the screen and ignores the parent's specs. For example, 1080x1920 pixels
 		// gives a width of 980 and a height of 1920*11/20 = 1056.
 		this.painter.viewWidth = this.getResources().getDisplayMetrics().widthPixels - 100;
-		this.painter.viewHeight = (int) this.getResources().getDisplayMetrics().heightPixels
+		this.painter.viewHeight = this.getResources().getDisplayMetrics().heightPixels
 				* 11 / 20;
 		widthMeasureSpec = MeasureSpec.makeMeasureSpec(painter.viewWidth,
 				MeasureSpec.EXACTLY);
@@ -253,7 +253,6 @@ public class CalendarView extends View implements View.OnTouchListener {
 									break;
 								case 1:
 								case 2:
-									float h = (float) painter.cellHeight * 0.25f;
 									switch (s.getAuditStatus()) {
 									case -3:
 										drawCircleMark(canvas, i,
@@ -537,7 +536,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 			// row is 2 + 7 = 9.
 			selectedPosition = (int) Math.floor(x / painter.cellWidth) + 1;
 			selectedPosition += (int) (Math.floor((y - (painter.topMargin + painter.weekTitleHeight))
-					/ Float.valueOf(painter.cellHeight)) + 1 - 1) * 7 - 1;
+					/ painter.cellHeight)) * 7 - 1;
 
 			calendar.setTime(this.displayDate);
 			if (this.isBeforeFirstDay(selectedPosition)) {
