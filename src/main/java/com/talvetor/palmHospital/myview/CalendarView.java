@@ -163,7 +163,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 				calendar.set(Calendar.DAY_OF_MONTH, dayNumbers[i]);
 				int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 				// DAY_OF_WEEK 1 is Sunday and 7 is Saturday.
-				if (dayOfWeek == 1 || dayOfWeek == 7) {// 是周六周日，进行单独设色
+				if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {// 是周六周日，进行单独设色
 					c = painter.weekendColor;
 				}
 			}
@@ -679,7 +679,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 		// Sunday maps to 8, so a month starting on Sunday begins on the second row. The first row
 		// therefore always shows previous-month days. At most 7 + 31 = 38 cells are used, which
 		// fits in 42.
-		if (weekday == 1)
+		if (weekday == Calendar.SUNDAY)
 			weekday = 8;
 		firstDayOffset = weekday - 1; // 月初为周日时从第二行开始
 		dayNumbers[firstDayOffset] = 1; // 给月第一天给定初始值
