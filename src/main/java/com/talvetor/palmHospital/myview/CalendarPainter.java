@@ -21,7 +21,7 @@ class CalendarPainter {
 	/** Normal attendance. */
 	int normalMarkColor = 0xFF43A047;
 	/** Holiday, or overtime approved. */
-	int adminMarkColor = 0xFF1E88E5;
+	int holidayMarkColor = 0xFF1E88E5;
 	/** Small dot under a normal mark (statuses 3 to 5). */
 	int dotMarkColor = 0xFFFFEB3B;
 	/** Abnormal attendance. */

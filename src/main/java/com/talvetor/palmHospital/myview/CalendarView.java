@@ -211,7 +211,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 					if (day_f == day_l && calendar_f.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {// 考勤数据与当前日期是同一天
 						if (i >= firstDayOffset && i < lastDayEnd) {// 是当月日期
 							if (s.isHoliday()) {
-								drawCircleMark(canvas, i, painter.adminMarkColor);
+								drawCircleMark(canvas, i, painter.holidayMarkColor);
 								drawDayLabel(canvas, i, dayNumbers[i] + "",
 										painter.markTextColor);
 							} else {
@@ -281,7 +281,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 										break;
 									case 1:
 										drawCircleMark(canvas, i,
-												painter.adminMarkColor);
+												painter.holidayMarkColor);
 										drawDayLabel(canvas, i, dayNumbers[i]
 												+ "", painter.markTextColor);
 										break;
