@@ -20,13 +20,13 @@ class CalendarPainter {
 	int markTextColor = 0xFFFFFFFF;
 	/** Normal attendance. */
 	int normalMarkColor = 0xFF43A047;
-	/** Holiday, or overtime approved. */
+	/** Holiday, or audited as 休假 (audit status 1). */
 	int holidayMarkColor = 0xFF1E88E5;
 	/** Small dot under a normal mark (statuses 3 to 5). */
 	int dotMarkColor = 0xFFFFEB3B;
 	/** Abnormal attendance. */
 	int abnormalMarkColor = 0xFFD32F2F;
-	/** Status 10, or overtime pending. */
+	/** Status 10, or audited as 出勤 (audit status 0). */
 	int secondaryMarkColor = 0xFF8E24AA;
 	int errorMarkColor = 0xFF5D4037;
 	int warningMarkColor = 0xFFE65100;

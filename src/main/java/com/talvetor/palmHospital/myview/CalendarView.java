@@ -201,7 +201,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 				// Records are drawn after the default mark, so a matching record's mark covers it.
 				// With several records on one day, the last one drawn wins.
 				for (SignList s : signList) {
-					// A punch time of 0 falls back to the sign time.
+					// A required time of 0 falls back to the holiday date.
 					long d = s.getRequiredTime() == 0l ? s.getHolidayDate() : s
 							.getRequiredTime();
 					Calendar calendar_f = Calendar.getInstance();
@@ -266,7 +266,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 										drawDayLabel(canvas, i, dayNumbers[i]
 												+ "", painter.markTextColor);
 										break;
-									// This is the overtime case isAbnormalSign treats as abnormal.
+									// This is the audited case isAbnormalSign treats as abnormal.
 									case -1:
 										drawCircleMark(canvas, i,
 												painter.abnormalMarkColor);
