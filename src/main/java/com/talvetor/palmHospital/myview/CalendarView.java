@@ -175,7 +175,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 				if (!isAfterCurrentMonth) {
 					if (i >= firstDayOffset && i < lastDayEnd) {// 是当月日期
 						// isDayAvailable borrows this.calendar and restores it, so the day set at
-						// 146 still holds afterwards.
+						// the top of this loop still holds afterwards.
 						if (isDayAvailable(dayNumbers[i],
 								attendanceRange.get(0))) {
 							// In today's month, days up to today get the normal mark and later
@@ -598,7 +598,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 	public boolean isDayAvailable(int i, Date to) {
 		boolean r = true;
 		// This local shadows the field. It saves the calendar's current time so it can be restored
-		// at 557.
+		// below.
 		Date today = this.calendar.getTime();
 		int from_year = this.calendar.get(Calendar.YEAR);
 		int from_month = this.calendar.get(Calendar.MONTH);
