@@ -399,13 +399,13 @@ public class CalendarView extends View implements View.OnTouchListener {
 		int x = getColumn(pos);
 		int y = getRow(pos);
 		painter.markPaint.setColor(color);// 设置日期底部表示的色
-		float fox = 2.5f;// 绘制图形大小比例
+		float sizeRatio = 2.5f;// 绘制图形大小比例
 		float rightMargin = 6.0f * painter.cellMargin;
 		float dy = painter.topMargin + painter.weekTitleHeight;
 		dy += painter.cellHeight * (y - 1);
 		// For example, cellHeight 100 and cellMargin 5 give a radius of (100 - 30) / 2.5 = 28.
 		float radius = painter.cellHeight - rightMargin;
-		radius /= fox;
+		radius /= sizeRatio;
 		float cX = painter.cellWidth * (x - 1) + painter.cellMargin + (painter.cellWidth - painter.cellMargin)
 				/ 2.0f;
 		// Each row is pushed down by one more cellMargin than the row above it.
