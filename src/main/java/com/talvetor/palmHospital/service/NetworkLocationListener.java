@@ -13,7 +13,6 @@ class NetworkLocationListener implements LocationListener {
 
     @Override
     public void onLocationChanged (Location location) {
-        MyLocationService service = this.service;
         if (service.isBetterLocation(location, service.lastLocation)) {
             service.lastLocation = location;
             service.broadcastLocation(service.lastLocation);
