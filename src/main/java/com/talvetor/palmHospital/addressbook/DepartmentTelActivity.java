@@ -26,7 +26,6 @@ import com.talvetor.palmHospital.listener.ContactActionListener;
 import com.talvetor.palmHospital.myview.XExpandableListView;
 import com.talvetor.palmHospital.myview.XListView;
 import com.talvetor.palmHospital.myview.XListViewListener;
-import com.talvetor.palmHospital.myview.XListViewListener2;
 import com.talvetor.palmHospital.tasks.AddFavoriteTask;
 import com.talvetor.palmHospital.tasks.DepartmentTelQueryTask;
 import com.talvetor.palmHospital.tasks.RemoveFavoriteTask;
@@ -50,7 +49,7 @@ import roboguice.inject.InjectView;
  * search, dialling and favourites.
  */
 public class DepartmentTelActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ContactActionListener, XListViewListener, XListViewListener2 {
+        AdapterView.OnItemClickListener, ContactActionListener, XListViewListener {
 
     /* addressbook_search */
     @InjectView(R.id.addressbook_search_hint_ll)

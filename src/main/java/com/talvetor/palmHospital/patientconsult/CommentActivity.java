@@ -20,7 +20,7 @@ import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.myview.XListView;
-import com.talvetor.palmHospital.myview.XListViewListener2;
+import com.talvetor.palmHospital.myview.XListViewListener;
 import com.talvetor.palmHospital.tasks.LoadCommentListTask;
 import com.talvetor.server.api.ApiService;
 import com.talvetor.server.entity.CommentListItem;
@@ -37,7 +37,7 @@ import roboguice.inject.InjectView;
  * pageSize.
  */
 public class CommentActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener,XListViewListener2{
+		AdapterView.OnItemClickListener,XListViewListener{
 	private RadioGroup replyStatusGroup;
 	RadioButton statusButton0;
 	RadioButton statusButton1;

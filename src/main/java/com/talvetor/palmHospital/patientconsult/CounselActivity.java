@@ -18,7 +18,7 @@ import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palmHospital.myview.XListView;
-import com.talvetor.palmHospital.myview.XListViewListener2;
+import com.talvetor.palmHospital.myview.XListViewListener;
 import com.talvetor.palmHospital.tasks.LoadCounselListTask;
 import com.talvetor.server.api.ApiService;
 import com.talvetor.server.entity.CounselListItem;
@@ -36,7 +36,7 @@ import roboguice.inject.InjectView;
  * buttons hidden.
  */
 public class CounselActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener,XListViewListener2{
+		AdapterView.OnItemClickListener,XListViewListener{
 	@InjectExtra("name") private String patientName;
 	@InjectExtra("consultPatientId") private String consultPatientId;
 	@InjectView(R.id.consult_xlistview) XListView consultList;

@@ -16,7 +16,7 @@ import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.myview.XListView;
-import com.talvetor.palmHospital.myview.XListViewListener2;
+import com.talvetor.palmHospital.myview.XListViewListener;
 import com.talvetor.palmHospital.tasks.LoadDataTask;
 import com.talvetor.server.api.ApiService;
 import com.talvetor.server.entity.FastReplyItem;
@@ -31,7 +31,7 @@ import roboguice.inject.InjectView;
  * List for managing fast replies. "添加" adds a reply and tapping an item edits it, both in
  * AddFastReplyActivity.
  */
-public class FastReplySettingActivity<E> extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener2{
+public class FastReplySettingActivity<E> extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener{
     @InjectView(R.id.fast_reply_xlistview)
     XListView fastReplyList;
     FastReplyAdapter2 replyAdapter;

@@ -20,7 +20,7 @@ import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.myview.XListView;
-import com.talvetor.palmHospital.myview.XListViewListener2;
+import com.talvetor.palmHospital.myview.XListViewListener;
 import com.talvetor.palmHospital.tasks.LoadCommentListTask;
 import com.talvetor.palmHospital.tasks.LoadConsultListTask;
 import com.talvetor.palmHospital.tasks.LoadTextTask;
@@ -40,7 +40,7 @@ import roboguice.inject.InjectView;
  */
 public class PatientConsultActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		XListViewListener2{
+		XListViewListener{
 	private String patientId;
 	private PersonInfo personInfo;
 
