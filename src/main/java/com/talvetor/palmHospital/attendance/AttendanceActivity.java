@@ -234,15 +234,15 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         officeLocationE2.put("latitude",30.492819);
         officeLocations.add(officeLocationE2);
 
-        HashMap<String, Double> divelocation = new HashMap<String, Double>();
-        divelocation.put("longitude",114.264854);
-        divelocation.put("latitude",30.585428);
-        officeLocations.add(divelocation);
+        HashMap<String, Double> noCheckinLocation316 = new HashMap<String, Double>();
+        noCheckinLocation316.put("longitude",114.264854);
+        noCheckinLocation316.put("latitude",30.585428);
+        officeLocations.add(noCheckinLocation316);
         
-        HashMap<String, Double> divelocation2 = new HashMap<String, Double>();
-        divelocation2.put("longitude",114.471009);
-        divelocation2.put("latitude",30.494657);
-        officeLocations.add(divelocation2);
+        HashMap<String, Double> noCheckinLocationDormitory = new HashMap<String, Double>();
+        noCheckinLocationDormitory.put("longitude",114.471009);
+        noCheckinLocationDormitory.put("latitude",30.494657);
+        officeLocations.add(noCheckinLocationDormitory);
 
 
     }
