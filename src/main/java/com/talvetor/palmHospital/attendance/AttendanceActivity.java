@@ -59,7 +59,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     ImageView afterWorkImage;
     
     @InjectView(R.id.after_work_iv2)
-    ImageView afterWorkImage2;
+    ImageView nightCheckoutImage;
 
     @InjectView(R.id.sb_checkin)
     private TextView checkinText;
@@ -366,7 +366,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         attendanceRecordLayout.setOnClickListener(this);
         goToWorkImage.setOnClickListener(this);
         afterWorkImage.setOnClickListener(this);
-        afterWorkImage2.setOnClickListener(this);
+        nightCheckoutImage.setOnClickListener(this);
     }
 
     private void setupActionBar() {
@@ -580,7 +580,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         // the previous locationName.
         goToWorkImage.setClickable(false);
         afterWorkImage.setClickable(false);
-        afterWorkImage2.setClickable(false);
+        nightCheckoutImage.setClickable(false);
         nextStepLayout.setClickable(false);
 
         showProgress(this);

@@ -20,7 +20,7 @@ public class AttendanceLocationListener implements BDLocationListener {
         // 定位完成后恢复按钮可点击
         activity.goToWorkImage.setClickable(true);
         activity.afterWorkImage.setClickable(true);
-        activity.afterWorkImage2.setClickable(true);
+        activity.nightCheckoutImage.setClickable(true);
         activity.nextStepLayout.setClickable(true);
 
         activity.latitude = location.getLatitude();
