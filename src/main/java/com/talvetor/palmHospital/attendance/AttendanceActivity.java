@@ -59,7 +59,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     ImageView afterWorkImage;
     
     @InjectView(R.id.after_work_iv2)
-    ImageView afterWorkImage2;
+    ImageView nightCheckoutImage;
 
     @InjectView(R.id.sb_checkin)
     private TextView checkinText;
@@ -128,12 +128,12 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     public LocationClient locationClient = null;
     public BDLocationListener locationListener = new AttendanceLocationListener(this);
 
-    public static Intent createIntent(Context context, String dateString,
-                                      String exerciseAddress, String nightShiftTime) {
+    public static Intent createIntent(Context context, String onTime,
+                                      String offTime, String nightShiftTime) {
 
         Intent intent = new Intent(context, AttendanceActivity.class);
-        intent.putExtra("on", dateString);
-        intent.putExtra("off", exerciseAddress);
+        intent.putExtra("on", onTime);
+        intent.putExtra("off", offTime);
         intent.putExtra("nightShift", nightShiftTime);
         return intent;
     }
@@ -234,15 +234,15 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         officeLocationE2.put("latitude",30.492819);
         officeLocations.add(officeLocationE2);
 
-        HashMap<String, Double> divelocation = new HashMap<String, Double>();
-        divelocation.put("longitude",114.264854);
-        divelocation.put("latitude",30.585428);
-        officeLocations.add(divelocation);
+        HashMap<String, Double> noCheckinLocation316 = new HashMap<String, Double>();
+        noCheckinLocation316.put("longitude",114.264854);
+        noCheckinLocation316.put("latitude",30.585428);
+        officeLocations.add(noCheckinLocation316);
         
-        HashMap<String, Double> divelocation2 = new HashMap<String, Double>();
-        divelocation2.put("longitude",114.471009);
-        divelocation2.put("latitude",30.494657);
-        officeLocations.add(divelocation2);
+        HashMap<String, Double> noCheckinLocationDormitory = new HashMap<String, Double>();
+        noCheckinLocationDormitory.put("longitude",114.471009);
+        noCheckinLocationDormitory.put("latitude",30.494657);
+        officeLocations.add(noCheckinLocationDormitory);
 
 
     }
@@ -366,7 +366,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         attendanceRecordLayout.setOnClickListener(this);
         goToWorkImage.setOnClickListener(this);
         afterWorkImage.setOnClickListener(this);
-        afterWorkImage2.setOnClickListener(this);
+        nightCheckoutImage.setOnClickListener(this);
     }
 
     private void setupActionBar() {
@@ -482,7 +482,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 
     private void loadSignState() {
         showProgress(this);
-        new SignStatusTask(this, new CountResultCallback(this)).execute();
+        new SignStatusTask(this, new HolidayTypeCallback(this)).execute();
 
     }
 
@@ -580,7 +580,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         // the previous locationName.
         goToWorkImage.setClickable(false);
         afterWorkImage.setClickable(false);
-        afterWorkImage2.setClickable(false);
+        nightCheckoutImage.setClickable(false);
         nextStepLayout.setClickable(false);
 
         showProgress(this);

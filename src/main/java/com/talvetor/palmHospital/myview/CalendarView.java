@@ -77,7 +77,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 		// Size comes from the screen and ignores the parent's specs. For example, 1080x1920 pixels
 		// gives a width of 980 and a height of 1920*11/20 = 1056.
 		this.painter.viewWidth = this.getResources().getDisplayMetrics().widthPixels - 100;
-		this.painter.viewHeight = (int) this.getResources().getDisplayMetrics().heightPixels
+		this.painter.viewHeight = this.getResources().getDisplayMetrics().heightPixels
 				* 11 / 20;
 		widthMeasureSpec = MeasureSpec.makeMeasureSpec(painter.viewWidth,
 				MeasureSpec.EXACTLY);
@@ -163,7 +163,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 				calendar.set(Calendar.DAY_OF_MONTH, dayNumbers[i]);
 				int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 				// DAY_OF_WEEK 1 is Sunday and 7 is Saturday.
-				if (dayOfWeek == 1 || dayOfWeek == 7) {// 是周六周日，进行单独设色
+				if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {// 是周六周日，进行单独设色
 					c = painter.weekendColor;
 				}
 			}
@@ -175,7 +175,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 				if (!isAfterCurrentMonth) {
 					if (i >= firstDayOffset && i < lastDayEnd) {// 是当月日期
 						// isDayAvailable borrows this.calendar and restores it, so the day set at
-						// 146 still holds afterwards.
+						// the top of this loop still holds afterwards.
 						if (isDayAvailable(dayNumbers[i],
 								attendanceRange.get(0))) {
 							// In today's month, days up to today get the normal mark and later
@@ -201,7 +201,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 				// Records are drawn after the default mark, so a matching record's mark covers it.
 				// With several records on one day, the last one drawn wins.
 				for (SignList s : signList) {
-					// A punch time of 0 falls back to the sign time.
+					// A required time of 0 falls back to the holiday date.
 					long d = s.getRequiredTime() == 0l ? s.getHolidayDate() : s
 							.getRequiredTime();
 					Calendar calendar_f = Calendar.getInstance();
@@ -211,7 +211,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 					if (day_f == day_l && calendar_f.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {// 考勤数据与当前日期是同一天
 						if (i >= firstDayOffset && i < lastDayEnd) {// 是当月日期
 							if (s.isHoliday()) {
-								drawCircleMark(canvas, i, painter.adminMarkColor);
+								drawCircleMark(canvas, i, painter.holidayMarkColor);
 								drawDayLabel(canvas, i, dayNumbers[i] + "",
 										painter.markTextColor);
 							} else {
@@ -253,7 +253,6 @@ public class CalendarView extends View implements View.OnTouchListener {
 									break;
 								case 1:
 								case 2:
-									float h = (float) painter.cellHeight * 0.25f;
 									switch (s.getAuditStatus()) {
 									case -3:
 										drawCircleMark(canvas, i,
@@ -267,7 +266,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 										drawDayLabel(canvas, i, dayNumbers[i]
 												+ "", painter.markTextColor);
 										break;
-									// This is the overtime case isAbnormalSign treats as abnormal.
+									// This is the audited case isAbnormalSign treats as abnormal.
 									case -1:
 										drawCircleMark(canvas, i,
 												painter.abnormalMarkColor);
@@ -282,7 +281,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 										break;
 									case 1:
 										drawCircleMark(canvas, i,
-												painter.adminMarkColor);
+												painter.holidayMarkColor);
 										drawDayLabel(canvas, i, dayNumbers[i]
 												+ "", painter.markTextColor);
 										break;
@@ -400,13 +399,13 @@ public class CalendarView extends View implements View.OnTouchListener {
 		int x = getColumn(pos);
 		int y = getRow(pos);
 		painter.markPaint.setColor(color);// 设置日期底部表示的色
-		float fox = 2.5f;// 绘制图形大小比例
+		float sizeRatio = 2.5f;// 绘制图形大小比例
 		float rightMargin = 6.0f * painter.cellMargin;
 		float dy = painter.topMargin + painter.weekTitleHeight;
 		dy += painter.cellHeight * (y - 1);
 		// For example, cellHeight 100 and cellMargin 5 give a radius of (100 - 30) / 2.5 = 28.
 		float radius = painter.cellHeight - rightMargin;
-		radius /= fox;
+		radius /= sizeRatio;
 		float cX = painter.cellWidth * (x - 1) + painter.cellMargin + (painter.cellWidth - painter.cellMargin)
 				/ 2.0f;
 		// Each row is pushed down by one more cellMargin than the row above it.
@@ -537,7 +536,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 			// row is 2 + 7 = 9.
 			selectedPosition = (int) Math.floor(x / painter.cellWidth) + 1;
 			selectedPosition += (int) (Math.floor((y - (painter.topMargin + painter.weekTitleHeight))
-					/ Float.valueOf(painter.cellHeight)) + 1 - 1) * 7 - 1;
+					/ painter.cellHeight)) * 7 - 1;
 
 			calendar.setTime(this.displayDate);
 			if (this.isBeforeFirstDay(selectedPosition)) {
@@ -581,7 +580,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 	 * 
 	 * @return
 	 */
-	public Date getCalendatData() {
+	public Date getCalendarData() {
 		// Returns whatever day the shared calendar was last set to by drawing, touches or month
 		// changes.
 		return calendar.getTime();
@@ -599,7 +598,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 	public boolean isDayAvailable(int i, Date to) {
 		boolean r = true;
 		// This local shadows the field. It saves the calendar's current time so it can be restored
-		// at 557.
+		// below.
 		Date today = this.calendar.getTime();
 		int from_year = this.calendar.get(Calendar.YEAR);
 		int from_month = this.calendar.get(Calendar.MONTH);
@@ -680,7 +679,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 		// Sunday maps to 8, so a month starting on Sunday begins on the second row. The first row
 		// therefore always shows previous-month days. At most 7 + 31 = 38 cells are used, which
 		// fits in 42.
-		if (weekday == 1)
+		if (weekday == Calendar.SUNDAY)
 			weekday = 8;
 		firstDayOffset = weekday - 1; // 月初为周日时从第二行开始
 		dayNumbers[firstDayOffset] = 1; // 给月第一天给定初始值
