@@ -44,11 +44,11 @@ public class AddFastReplyTask extends UpdateTask {
 	}
 
 	/**
-	 * Sends changePassword with the three stored values. Returns true only when that call does not
+	 * Sends addFastReply with the three stored values. Returns true only when that call does not
 	 * throw, and a failure surfaces as the thrown exception.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.changePassword(userId, oldPassword, newPassword);
+		mStub.addFastReply(userId, oldPassword, newPassword);
 		return true;
 	}
 }

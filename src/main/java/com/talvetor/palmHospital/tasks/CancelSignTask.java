@@ -36,7 +36,7 @@ public class CancelSignTask extends UpdateTask {
 	}
 
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.cancelSign(signId);
+		mStub.markMessageRead(signId);
 		return true;
 	}
 

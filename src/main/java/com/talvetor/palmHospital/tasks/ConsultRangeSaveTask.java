@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Saves a remark for a range through updateRemark.
+ * Saves a remark for a range through setExpertConfig.
  */
 public class ConsultRangeSaveTask extends UpdateTask {
 
@@ -37,11 +37,11 @@ public class ConsultRangeSaveTask extends UpdateTask {
 	}
 
 	/**
-	 * Sends rangeId, rangeType and remark in that order. Returns true only when updateRemark does
+	 * Sends rangeId, rangeType and remark in that order. Returns true only when setExpertConfig does
 	 * not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.updateRemark(rangeId, rangeType, remark);
+		mStub.setExpertConfig(rangeId, rangeType, remark);
 		return true;
 	}
 

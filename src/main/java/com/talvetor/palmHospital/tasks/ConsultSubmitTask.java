@@ -49,11 +49,11 @@ public class ConsultSubmitTask extends UpdateTask {
 	}
 
 	/**
-	 * Passes the six values to submitAppeal in constructor order. Returns true only if that call
+	 * Passes the six values to replyMessage in constructor order. Returns true only if that call
 	 * does not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.submitAppeal(userId, signId, reason, attachment, note, remark);
+		mStub.replyMessage(userId, signId, reason, attachment, note, remark);
 		return true;
 	}
 

@@ -30,11 +30,11 @@ public class DeleteFastReplyTask<E> extends UpdateTask<E> {
 	}
 
 	/**
-	 * Calls deleteItem directly and always returns null, so the result is null for every E.
+	 * Calls deleteFastReply directly and always returns null, so the result is null for every E.
 	 */
 	@Override
 	public E call() throws OperationFailedException, JSONException {
-		mStub.deleteItem(itemId);
+		mStub.deleteFastReply(itemId);
 		return null;
 	}
 }

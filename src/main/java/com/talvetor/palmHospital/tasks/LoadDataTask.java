@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Gets a FastReplyList from getAppConfig. call() takes no arguments, so every instance sends the
+ * Gets a FastReplyList from getFastReplies. call() takes no arguments, so every instance sends the
  * same request.
  */
 public class LoadDataTask extends UpdateTask<FastReplyList> {
@@ -21,7 +21,7 @@ public class LoadDataTask extends UpdateTask<FastReplyList> {
 
     @Override
     public FastReplyList call() throws OperationFailedException, JSONException {
-        return mStub.getAppConfig();
+        return mStub.getFastReplies();
     }
 
 

@@ -10,7 +10,7 @@ import com.talvetor.server.entity.ConsultStatusInfo;
 import com.talvetor.server.exception.OperationFailedException;
 
 /**
- * Fetches ConsultStatusInfo through getNotice. call() declares only OperationFailedException, not
+ * Fetches ConsultStatusInfo through getExpertConfig. call() declares only OperationFailedException, not
  * JSONException.
  */
 public class LoadStatusTask extends UpdateTask<ConsultStatusInfo> {
@@ -20,7 +20,7 @@ public class LoadStatusTask extends UpdateTask<ConsultStatusInfo> {
 
     @Override
     public ConsultStatusInfo call() throws OperationFailedException {
-        return mStub.getNotice();
+        return mStub.getExpertConfig();
     }
 
     @Override

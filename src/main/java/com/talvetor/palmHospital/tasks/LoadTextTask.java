@@ -9,7 +9,7 @@ import com.talvetor.server.api.ApiService;
 import com.talvetor.server.exception.OperationFailedException;
 
 /**
- * The result is the raw String from getServerTime. call() declares only OperationFailedException,
+ * The result is the raw String from getConsultRule. call() declares only OperationFailedException,
  * while most sibling tasks also declare JSONException.
  */
 public class LoadTextTask extends UpdateTask<String> {
@@ -19,7 +19,7 @@ public class LoadTextTask extends UpdateTask<String> {
 
     @Override
     public String call() throws OperationFailedException {
-        return mStub.getServerTime();
+        return mStub.getConsultRule();
     }
 
     @Override

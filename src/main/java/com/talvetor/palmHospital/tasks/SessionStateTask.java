@@ -20,7 +20,7 @@ public class SessionStateTask extends UpdateTask {
         setCallback(callback);
     }
     /**
-     * Declares no checked exceptions, unlike the other tasks, since getSessionState throws none.
+     * Declares no checked exceptions, unlike the other tasks, since getConsultState throws none.
      */
     @Override
     public Object call() {
@@ -31,7 +31,7 @@ public class SessionStateTask extends UpdateTask {
      * The Integer is passed on unchanged.
      */
     public Integer doRequest(){
-        return mStub.getSessionState();
+        return mStub.getConsultState();
     }
 
 }

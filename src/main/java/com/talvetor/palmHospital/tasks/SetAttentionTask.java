@@ -33,11 +33,11 @@ public class SetAttentionTask extends UpdateTask {
 	}
 
 	/**
-	 * Sends flag through setFlag unchanged, with no range check here. Returns true after a normal
+	 * Sends flag through focusPatient unchanged, with no range check here. Returns true after a normal
 	 * return.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.setFlag(userId, flag);
+		mStub.focusPatient(userId, flag);
 		return true;
 	}
 

@@ -37,10 +37,10 @@ public class UpdateFastReplyTask extends UpdateTask {
 	}
 
 	/**
-	 * Sends phone and code to verifyCode. Returns true only when that call does not throw.
+	 * Sends phone and code to updateFastReply. Returns true only when that call does not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.verifyCode(phone, code);
+		mStub.updateFastReply(phone, code);
 		return true;
 	}
 }

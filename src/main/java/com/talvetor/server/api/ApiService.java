@@ -35,11 +35,11 @@ public interface ApiService {
 
     HomeInfo2 getSettings() throws OperationFailedException, JSONException;
 
-    String getServerTime() throws OperationFailedException;
+    String getConsultRule() throws OperationFailedException;
 
-    FastReplyList getAppConfig() throws OperationFailedException, JSONException;
+    FastReplyList getFastReplies() throws OperationFailedException, JSONException;
 
-    ConsultStatusInfo getNotice() throws OperationFailedException;
+    ConsultStatusInfo getExpertConfig() throws OperationFailedException;
 
     ContactList login(String phone, String idcard)
             throws OperationFailedException, JSONException;
@@ -47,7 +47,7 @@ public interface ApiService {
     void bindAccount(String account, String phone, String code)
             throws OperationFailedException, JSONException;
 
-    void verifyCode(String phone, String code)
+    void updateFastReply(String fastReplyId, String content)
             throws OperationFailedException, JSONException;
 
     ConsultList getConsults(int status, int pageNo, int pageSize)
@@ -74,16 +74,16 @@ public interface ApiService {
     int submitScore(String consultId, String score, short speCode)
             throws OperationFailedException, JSONException;
 
-    CommentList getComments(String consultId, int pageNo, int pageSize, int status)
+    CommentList getComments(String expertId, int status, int pageNo, int pageSize)
             throws OperationFailedException, JSONException;
 
     DoctorInfo getDoctorInfo(String userId) throws OperationFailedException,
             JSONException;
 
-    void setFlag(String peopleId, int newStatus)
+    void focusPatient(String consultPatientId, int isFocus)
             throws OperationFailedException, JSONException;
 
-    void changePassword(String oldPassword, String newPassword, String rePassword)
+    void addFastReply(String hospitalId, String expertId, String content)
             throws OperationFailedException, JSONException;
 
     int getPendingCount() throws OperationFailedException;
@@ -94,7 +94,7 @@ public interface ApiService {
     void saveProfile(String newProfile, String peopleId)
             throws OperationFailedException, JSONException;
 
-    void deleteItem(String userId) throws OperationFailedException,
+    void deleteFastReply(String fastReplyId) throws OperationFailedException,
             JSONException;
 
     List<SignList> getSignList(String consultId, String peopleId, int signList2)
@@ -105,7 +105,7 @@ public interface ApiService {
 
     void modifyStatus(String id,int status) throws OperationFailedException, JSONException;
 
-    int getSessionState();
+    int getConsultState();
 
     SignList getSignDetail(String consultId) throws OperationFailedException,
             JSONException;
@@ -120,21 +120,21 @@ public interface ApiService {
 
     List<Date> getAvailableDates() throws OperationFailedException, JSONException;
 
-    void submitAppeal(String date, int remarkId, String content,
-            String beginTime, String endTime, String orderDate)
+    void replyMessage(String consultId, int type, String content,
+            String attach, String voiceTime, String mp3FilePath)
             throws OperationFailedException, JSONException;
 
-    void cancelSign(String serviceId) throws OperationFailedException, JSONException;
+    void markMessageRead(String consultMsgId) throws OperationFailedException, JSONException;
 
-    CounselList getCounsels(String doctorId, int pageNo, int pageSize, int type) throws OperationFailedException, JSONException;
+    CounselList getCounsels(String consultPatientId, int status, int pageNo, int pageSize) throws OperationFailedException, JSONException;
 
     void submitComment(String spe, int status, String depCode, int doctorId, String subTime)
             throws OperationFailedException, JSONException;
 
-    void updateRemark(int status, int remarkId, String endTime)
+    void setExpertConfig(int isOpen, int consultNum, String consultScope)
             throws OperationFailedException, JSONException;
 
-    CounselDetail getCounselDetail(String consultId, String userId) throws OperationFailedException, JSONException;
+    CounselDetail getCounselDetail(String consultId, String lastReplyTime) throws OperationFailedException, JSONException;
 
     CounselDetailCard getCounselCard(String consultId) throws OperationFailedException, JSONException;
 

@@ -415,7 +415,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FastReplyList getAppConfig() throws OperationFailedException, JSONException {
+	public FastReplyList getFastReplies() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getFastReplyGetUrl(),
@@ -424,7 +424,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void deleteItem(String fastReplyId) throws OperationFailedException,
+	public void deleteFastReply(String fastReplyId) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -444,7 +444,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public String getServerTime() throws OperationFailedException {
+	public String getConsultRule() throws OperationFailedException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultRuleUrl(),
@@ -453,7 +453,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void setFlag(String attentionId, int flag)
+	public void focusPatient(String attentionId, int flag)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -463,12 +463,12 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public CommentList getComments(String phone, int status, int pageNo,
+	public CommentList getComments(String expertId, int status, int pageNo,
 			int pageSize) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCommentListUrl(),
-				generator.buildRequest(phone, status, pageNo, pageSize), false);
+				generator.buildRequest(expertId, status, pageNo, pageSize), false);
 		return resultHandler.parseComments(jsonObject);
 	}
 
@@ -483,7 +483,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public ConsultStatusInfo getNotice() throws OperationFailedException {
+	public ConsultStatusInfo getExpertConfig() throws OperationFailedException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getExpertConfigDetailUrl(),
@@ -492,7 +492,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void updateRemark(int isOpen, int consultNum, String serviceScope)
+	public void setExpertConfig(int isOpen, int consultNum, String serviceScope)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -502,42 +502,42 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void changePassword(String hospitalId, String id, String content)
+	public void addFastReply(String hospitalId, String expertId, String content)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getFastReplyAddUrl(),
-				generator.buildUpdateRequest(hospitalId, id, content), false);
+				generator.buildUpdateRequest(hospitalId, expertId, content), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
 	@Override
-	public void verifyCode(String fastReplyId, String answer)
+	public void updateFastReply(String fastReplyId, String content)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getFastReplyUpdateUrl(),
-				generator.buildDeleteRequest(fastReplyId, answer), false);
+				generator.buildDeleteRequest(fastReplyId, content), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
 	@Override
-	public CounselList getCounsels(String consultId, int status, int pageNo,
+	public CounselList getCounsels(String consultPatientId, int status, int pageNo,
 			int pageSize) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultListUrl(),
-				generator.buildUpdateRequest(consultId, status, pageNo, pageSize), false);
+				generator.buildUpdateRequest(consultPatientId, status, pageNo, pageSize), false);
 		return resultHandler.parseCounsels(jsonObject);
 	}
 
 	@Override
-	public CounselDetail getCounselDetail(String consultMsgId, String endTime)
+	public CounselDetail getCounselDetail(String consultId, String lastReplyTime)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMessageListUrl(),
-				generator.buildSubmitRequest(consultMsgId, endTime), false);
+				generator.buildSubmitRequest(consultId, lastReplyTime), false);
 		return resultHandler.parseCounselDetail(jsonObject);
 	}
 
@@ -567,13 +567,13 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void submitAppeal(String consultMsgId, int msgType, String content,
-			String stringURL, String voiceTime, String locationPath)
+	public void replyMessage(String consultId, int type, String content,
+			String attach, String voiceTime, String mp3FilePath)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMessageReplyUrl(),
-				generator.buildRequest(consultMsgId, msgType, content, stringURL, voiceTime, locationPath), false);
+				generator.buildRequest(consultId, type, content, attach, voiceTime, mp3FilePath), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
@@ -582,19 +582,19 @@ public class ServerApiImpl implements ApiService {
 	 * checked ones. Callers get no compile-time prompt to handle a failed request.
 	 */
 	@Override
-	public int getSessionState(){
+	public int getConsultState(){
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(ServerConfig.getSystemConfigUrl(), new JSONObject(), false);
 		return resultHandler.parseCount(jsonObject);
 	}
 
 	@Override
-	public void cancelSign(String consultId)
+	public void markMessageRead(String consultMsgId)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMessageReadUrl(),
-				generator.buildSubmitRequest(consultId), false);
+				generator.buildSubmitRequest(consultMsgId), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
