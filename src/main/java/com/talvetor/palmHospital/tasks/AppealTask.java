@@ -41,10 +41,10 @@ public class AppealTask extends UpdateTask {
     }
 
     /**
-     * Returns submitScore's Integer unchanged.
+     * Returns submitAppeal's Integer unchanged.
      */
     public Integer doRequest() throws OperationFailedException, JSONException {
-        return mStub.submitScore(userId, targetId, score);
+        return mStub.submitAppeal(userId, targetId, score);
     }
 
 }

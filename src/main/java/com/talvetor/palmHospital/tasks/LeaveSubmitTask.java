@@ -43,11 +43,11 @@ public class LeaveSubmitTask extends UpdateTask {
 	}
 
 	/**
-	 * Returns the code from submitSign. LeaveApplyCallback maps it to messages and finishes only
+	 * Returns the code from applyVacation. LeaveApplyCallback maps it to messages and finishes only
 	 * on -1.
 	 */
 	public Integer doRequest() throws OperationFailedException, JSONException {
-		return mStub.submitSign(userId, signTime, place, type);
+		return mStub.applyVacation(userId, signTime, place, type);
 	}
 
 }

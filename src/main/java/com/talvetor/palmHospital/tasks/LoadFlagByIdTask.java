@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Takes a cardNo and calls getFlag. It returns the same FlagEntity type as LoadFlagTask and
+ * Takes a cardNo and calls signIn. It returns the same FlagEntity type as LoadFlagTask and
  * LoadFlagStatusTask, which call other service methods.
  */
 public class LoadFlagByIdTask extends UpdateTask<FlagEntity> {
@@ -22,7 +22,7 @@ public class LoadFlagByIdTask extends UpdateTask<FlagEntity> {
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.getFlag(cardNo);
+        return mStub.signIn(cardNo);
     }
 
     private String cardNo;

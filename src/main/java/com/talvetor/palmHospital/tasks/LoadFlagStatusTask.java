@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls checkFlag with cardNo. It has the same constructor and result type as LoadFlagTask; only
+ * Calls signOut with cardNo. It has the same constructor and result type as LoadFlagTask; only
  * the service method differs.
  */
 public class LoadFlagStatusTask extends UpdateTask<FlagEntity> {
@@ -22,7 +22,7 @@ public class LoadFlagStatusTask extends UpdateTask<FlagEntity> {
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.checkFlag(cardNo);
+        return mStub.signOut(cardNo);
     }
 
     private String cardNo;

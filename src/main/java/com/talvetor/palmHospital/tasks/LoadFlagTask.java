@@ -12,8 +12,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls fetchFlag. LoadFlagByIdTask and LoadFlagStatusTask take the same cardNo but call getFlag
- * and checkFlag, so choose the task by which call is needed.
+ * Calls nightShiftSignOut. LoadFlagByIdTask and LoadFlagStatusTask take the same cardNo but call
+ * signIn and signOut, so choose the task by which call is needed.
  */
 public class LoadFlagTask extends UpdateTask<FlagEntity> {
 
@@ -22,7 +22,7 @@ public class LoadFlagTask extends UpdateTask<FlagEntity> {
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.fetchFlag(cardNo);
+        return mStub.nightShiftSignOut(cardNo);
     }
 
     private String cardNo;

@@ -23,7 +23,7 @@ public class LoadItemTask extends UpdateTask<CheckResult> {
 
     @Override
     public CheckResult call() throws OperationFailedException, JSONException {
-        return mStub.getItem(itemId);
+        return mStub.checkOverTime(itemId);
     }
 
 

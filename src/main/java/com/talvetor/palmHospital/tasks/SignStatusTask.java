@@ -26,10 +26,10 @@ public class SignStatusTask extends UpdateTask {
         setCallback(callback);
     }
     /**
-     * Returns getPendingCount unchanged as the Integer result.
+     * Returns getHolidayType unchanged as the Integer result.
      */
     public Integer doRequest() throws OperationFailedException{
-        return mStub.getPendingCount();
+        return mStub.getHolidayType();
     }
 
 }

@@ -59,7 +59,7 @@ public interface ApiService {
     void updateStatus(int consultId, int status) throws OperationFailedException,
             JSONException;
 
-    FlagEntity getFlag(String consultId) throws OperationFailedException,
+    FlagEntity signIn(String location) throws OperationFailedException,
             JSONException;
 
     ContactsQueryResult queryContacts(int consultId, String peopleId, int status)
@@ -68,10 +68,10 @@ public interface ApiService {
     ConsultSubmitInfo getDetail(String consultId) throws OperationFailedException,
             JSONException;
 
-    CheckResult getItem(int consultStatus) throws OperationFailedException,
+    CheckResult checkOverTime(int type) throws OperationFailedException,
             JSONException;
 
-    int submitScore(String consultId, String score, short speCode)
+    int submitAppeal(String date, String content, short type)
             throws OperationFailedException, JSONException;
 
     CommentList getComments(String expertId, int status, int pageNo, int pageSize)
@@ -86,7 +86,7 @@ public interface ApiService {
     void addFastReply(String hospitalId, String expertId, String content)
             throws OperationFailedException, JSONException;
 
-    int getPendingCount() throws OperationFailedException;
+    int getHolidayType() throws OperationFailedException;
 
     List<CounselFile> uploadFiles(List<File> pictures)
             throws OperationFailedException, JSONException;
@@ -97,24 +97,24 @@ public interface ApiService {
     void deleteFastReply(String fastReplyId) throws OperationFailedException,
             JSONException;
 
-    List<SignList> getSignList(String consultId, String peopleId, int signList2)
+    List<SignList> getSignList(String startDate, String endDate, int type)
             throws OperationFailedException, JSONException;
 
-    int submitSign(String password, String reMarkId, String serviceDate,
-            int status) throws OperationFailedException, JSONException;
+    int applyVacation(String startDate, String endDate, String reason,
+            int type) throws OperationFailedException, JSONException;
 
     void modifyStatus(String id,int status) throws OperationFailedException, JSONException;
 
     int getConsultState();
 
-    SignList getSignDetail(String consultId) throws OperationFailedException,
+    SignList getSignDetail(String signDate) throws OperationFailedException,
             JSONException;
 
-    List<SignAppealList> getSignAppeals(String checkId, String peopleId)
+    List<SignAppealList> getSignAppeals(String startDate, String endDate)
             throws OperationFailedException, JSONException;
 
-    List<SignVacationDetail> getVacationDetails(String userId,
-            String doctorId) throws OperationFailedException, JSONException;
+    List<SignVacationDetail> getVacationDetails(String startDate,
+            String endDate) throws OperationFailedException, JSONException;
 
     SignTimeEntity getSignTime() throws OperationFailedException;
 
@@ -145,9 +145,9 @@ public interface ApiService {
     //添加收藏
     FavoriteEntity addFavorite(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
 
-    FlagEntity checkFlag(String consultId) throws OperationFailedException, JSONException;
+    FlagEntity signOut(String location) throws OperationFailedException, JSONException;
 
-    FlagEntity fetchFlag(String consultId) throws OperationFailedException, JSONException;
+    FlagEntity nightShiftSignOut(String location) throws OperationFailedException, JSONException;
 
     HomeInfo getHomeInfo() throws OperationFailedException, JSONException;
 

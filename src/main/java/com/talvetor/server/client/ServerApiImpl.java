@@ -145,7 +145,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FlagEntity getFlag(String location) throws OperationFailedException,
+	public FlagEntity signIn(String location) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -155,7 +155,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FlagEntity checkFlag(String location)
+	public FlagEntity signOut(String location)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -165,7 +165,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FlagEntity fetchFlag(String location) throws OperationFailedException,
+	public FlagEntity nightShiftSignOut(String location) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -175,7 +175,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public int getPendingCount() throws OperationFailedException {
+	public int getHolidayType() throws OperationFailedException {
 		refreshServerUrl();
 		// An endpoint with no parameters still gets an empty JSON object as its body. This method
 		// only reads the result code from the reply.
@@ -206,7 +206,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public int submitScore(String signDate, String appealContent, short type)
+	public int submitAppeal(String signDate, String appealContent, short type)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -226,7 +226,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public int submitSign(String startTime, String endTime, String content,
+	public int applyVacation(String startTime, String endTime, String content,
 			int type) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -599,7 +599,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public CheckResult getItem(int type) throws OperationFailedException,
+	public CheckResult checkOverTime(int type) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
