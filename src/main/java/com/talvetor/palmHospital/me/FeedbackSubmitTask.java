@@ -45,13 +45,13 @@ class FeedbackSubmitTask extends UpdateTask {
     }
 
     /**
-     * Sends the feedback through bindAccount and always returns null, so onSuccess hands null to
+     * Sends the feedback through addFeedback and always returns null, so onSuccess hands null to
      * onSubmitSucceeded.
      */
     public String logout() throws OperationFailedException, JSONException {
 
         // 反馈
-        mStub.bindAccount(title, content, contact);
+        mStub.addFeedback(title, content, contact);
 
         return null;
     }

@@ -42,10 +42,10 @@ public class AddFriendTask extends UpdateTask {
 	}
 
 	/**
-	 * Calls getToken with account and password, in that order.
+	 * Calls addFriend with account and password, in that order.
 	 */
 	public String doRequest() throws OperationFailedException, JSONException {
-		return mStub.getToken(account, password);
+		return mStub.addFriend(account, password);
 	}
 
 	/**

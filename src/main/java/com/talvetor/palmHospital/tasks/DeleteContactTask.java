@@ -19,7 +19,7 @@ public class DeleteContactTask extends UpdateTask {
 	private ApiService mStub;
 	private String userId;
 	/**
-	 * Passed to saveProfile as given, null included.
+	 * Passed to removeFriend as given, null included.
 	 */
 	private String profile;
 
@@ -37,10 +37,10 @@ public class DeleteContactTask extends UpdateTask {
 	}
 
 	/**
-	 * Sends the profile string through saveProfile. True means only that no exception was thrown.
+	 * Sends the profile string through removeFriend. True means only that no exception was thrown.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.saveProfile(userId, profile);
+		mStub.removeFriend(userId, profile);
 		return true;
 	}
 

@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls login with userId and token and returns a ContactList. Both strings are fixed at
+ * Calls getFriends with userId and token and returns a ContactList. Both strings are fixed at
  * construction and passed as given, including null.
  */
 public class LoadAccountTask extends UpdateTask<ContactList> {
@@ -24,7 +24,7 @@ public class LoadAccountTask extends UpdateTask<ContactList> {
 
     @Override
     public ContactList call() throws OperationFailedException, JSONException {
-        return mStub.login(userId, token);
+        return mStub.getFriends(userId, token);
     }
 
     @Override

@@ -40,10 +40,10 @@ public class RemoveFavoriteTask extends UpdateTask {
     }
 
     /**
-     * Calls getFavorites with userId, targetId and type, and passes its FavoriteEntity on.
+     * Calls removeFavorite with userId, targetId and type, and passes its FavoriteEntity on.
      */
     public FavoriteEntity doRequest() throws OperationFailedException, JSONException {
-        return mStub.getFavorites(userId, targetId, type);
+        return mStub.removeFavorite(userId, targetId, type);
     }
 
 }

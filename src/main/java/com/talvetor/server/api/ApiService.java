@@ -41,10 +41,10 @@ public interface ApiService {
 
     ConsultStatusInfo getExpertConfig() throws OperationFailedException;
 
-    ContactList login(String phone, String idcard)
+    ContactList getFriends(String userId, String keywords)
             throws OperationFailedException, JSONException;
 
-    void bindAccount(String account, String phone, String code)
+    void addFeedback(String userId, String content, String email)
             throws OperationFailedException, JSONException;
 
     void updateFastReply(String fastReplyId, String content)
@@ -62,10 +62,10 @@ public interface ApiService {
     FlagEntity signIn(String location) throws OperationFailedException,
             JSONException;
 
-    ContactsQueryResult queryContacts(int consultId, String peopleId, int status)
+    ContactsQueryResult queryContacts(int pageNo, String queryVar, int queryType)
             throws OperationFailedException, JSONException;
 
-    ConsultSubmitInfo getDetail(String consultId) throws OperationFailedException,
+    ConsultSubmitInfo getDetail(String userId) throws OperationFailedException,
             JSONException;
 
     CheckResult checkOverTime(int type) throws OperationFailedException,
@@ -91,7 +91,7 @@ public interface ApiService {
     List<CounselFile> uploadFiles(List<File> pictures)
             throws OperationFailedException, JSONException;
 
-    void saveProfile(String newProfile, String peopleId)
+    void removeFriend(String userId, String friendId)
             throws OperationFailedException, JSONException;
 
     void deleteFastReply(String fastReplyId) throws OperationFailedException,
@@ -138,12 +138,12 @@ public interface ApiService {
 
     CounselDetailCard getCounselCard(String consultId) throws OperationFailedException, JSONException;
 
-    String getToken(String userId,String cardNumber) throws OperationFailedException, JSONException;
+    String addFriend(String userId, String friendId) throws OperationFailedException, JSONException;
 
     //获取收藏存储记录
-    FavoriteEntity getFavorites(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
+    FavoriteEntity removeFavorite(String userId, String favoriteId, int favoriteType) throws OperationFailedException, JSONException;
     //添加收藏
-    FavoriteEntity addFavorite(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
+    FavoriteEntity addFavorite(String userId, String favoriteId, int favoriteType) throws OperationFailedException, JSONException;
 
     FlagEntity signOut(String location) throws OperationFailedException, JSONException;
 

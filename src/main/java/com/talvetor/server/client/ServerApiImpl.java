@@ -279,17 +279,17 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public ContactList login(String condition, String pageNo)
+	public ContactList getFriends(String userId, String keywords)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMyFriendUrl(),
-				generator.buildActionRequest(condition, pageNo), false);
+				generator.buildActionRequest(userId, keywords), false);
 		return resultHandler.parseLogin(jsonObject);
 	}
 
 	@Override
-	public String getToken(String userId, String friendId)
+	public String addFriend(String userId, String friendId)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -299,22 +299,22 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FavoriteEntity getFavorites(String patientId, String favoriteId,
+	public FavoriteEntity removeFavorite(String userId, String favoriteId,
 			int action) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getRemoveFavoriteUrl(),
-				generator.buildUpdateRequest(patientId, favoriteId, action), false);
+				generator.buildUpdateRequest(userId, favoriteId, action), false);
 		return resultHandler.parseFavorite(jsonObject);
 	}
 
 	@Override
-	public FavoriteEntity addFavorite(String patientId, String favoriteId,
+	public FavoriteEntity addFavorite(String userId, String favoriteId,
 			int action) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAddFavoriteUrl(),
-				generator.buildUpdateRequest(patientId, favoriteId, action), false);
+				generator.buildUpdateRequest(userId, favoriteId, action), false);
 		return resultHandler.parseFavorite(jsonObject);
 	}
 
@@ -390,7 +390,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void saveProfile(String userId, String friendId)
+	public void removeFriend(String userId, String friendId)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		// The body is built inline with the same two keys that buildLookupRequest(user, patient)
@@ -434,12 +434,12 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void bindAccount(String category, String content, String contact)
+	public void addFeedback(String userId, String content, String email)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAddFreeBackUrl(),
-				generator.buildRequest(category, content, contact), false);
+				generator.buildRequest(userId, content, email), false);
 		resultHandler.validateCode(jsonObject);
 	}
 
