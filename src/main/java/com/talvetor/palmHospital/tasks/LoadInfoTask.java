@@ -24,7 +24,7 @@ public class LoadInfoTask extends UpdateTask<HomeInfo> {
 
     @Override
     public HomeInfo call() throws OperationFailedException, JSONException {
-        return mStub.getHomeInfo();
+        return mStub.getAuditList();
     }
 
     @Override

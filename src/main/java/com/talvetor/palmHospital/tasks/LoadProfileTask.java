@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads a HomeInfo2 through getSettings; call() declares both exceptions, so failures are left to
+ * Loads a HomeInfo2 through getCloseList; call() declares both exceptions, so failures are left to
  * UpdateTask.
  */
 public class LoadProfileTask extends UpdateTask<HomeInfo2> {
@@ -25,7 +25,7 @@ public class LoadProfileTask extends UpdateTask<HomeInfo2> {
 
     @Override
     public HomeInfo2 call() throws OperationFailedException, JSONException {
-        return mStub.getSettings();
+        return mStub.getCloseList();
     }
 
     @Override

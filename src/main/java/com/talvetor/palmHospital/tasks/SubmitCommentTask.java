@@ -47,11 +47,11 @@ public class SubmitCommentTask extends UpdateTask {
 	}
 
 	/**
-	 * Passes the five values to submitComment in constructor order. Returns true only if that call
+	 * Passes the five values to applyClose in constructor order. Returns true only if that call
 	 * does not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.submitComment(userId, consultId, content, score, imageUrl);
+		mStub.applyClose(userId, consultId, content, score, imageUrl);
 		return true;
 	}
 

@@ -33,7 +33,7 @@ import org.json.JSONException;
 
 public interface ApiService {
 
-    HomeInfo2 getSettings() throws OperationFailedException, JSONException;
+    HomeInfo2 getCloseList() throws OperationFailedException, JSONException;
 
     String getConsultRule() throws OperationFailedException;
 
@@ -56,7 +56,7 @@ public interface ApiService {
     PersonInfo getPersonInfo(String consultId, String peopleId)
             throws OperationFailedException, JSONException;
 
-    void updateStatus(int consultId, int status) throws OperationFailedException,
+    void updateStatus(int id, int status) throws OperationFailedException,
             JSONException;
 
     FlagEntity signIn(String location) throws OperationFailedException,
@@ -128,7 +128,7 @@ public interface ApiService {
 
     CounselList getCounsels(String consultPatientId, int status, int pageNo, int pageSize) throws OperationFailedException, JSONException;
 
-    void submitComment(String spe, int status, String depCode, int doctorId, String subTime)
+    void applyClose(String startDate, int startSection, String endDate, int endSection, String reason)
             throws OperationFailedException, JSONException;
 
     void setExpertConfig(int isOpen, int consultNum, String consultScope)
@@ -149,7 +149,7 @@ public interface ApiService {
 
     FlagEntity nightShiftSignOut(String location) throws OperationFailedException, JSONException;
 
-    HomeInfo getHomeInfo() throws OperationFailedException, JSONException;
+    HomeInfo getAuditList() throws OperationFailedException, JSONException;
 
     VersionInfo getVersion() throws OperationFailedException, JSONException;
 }

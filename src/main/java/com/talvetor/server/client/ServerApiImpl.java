@@ -319,7 +319,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public HomeInfo2 getSettings() throws OperationFailedException, JSONException {
+	public HomeInfo2 getCloseList() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCloseListUrl(),
@@ -328,18 +328,18 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void submitComment(String startDate, int startTime, String endDate,
-			int endTime, String consultScope) throws OperationFailedException,
+	public void applyClose(String startDate, int startSection, String endDate,
+			int endSection, String reason) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCloseApplyUrl(),
-				generator.buildRequest(startDate, startTime, endDate, endTime, consultScope), false);
+				generator.buildRequest(startDate, startSection, endDate, endSection, reason), false);
 		resultHandler.checkResult(jsonObject);
 	}
 
 	@Override
-	public HomeInfo getHomeInfo() throws OperationFailedException, JSONException {
+	public HomeInfo getAuditList() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAuditListUrl(),
