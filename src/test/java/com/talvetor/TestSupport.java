@@ -81,7 +81,7 @@ public abstract class TestSupport {
     public static void logIn(String account, String password) throws Exception {
         ApiService api = inject(ApiService.class);
         ((com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication) app())
-                .setPersonInfo(api.getPersonInfo(account, CryptoUtil.encrypt(password)));
+                .setPersonInfo(api.login(account, CryptoUtil.encrypt(password)));
     }
 
     public static boolean loggedIn() {

@@ -39,7 +39,7 @@ public class ServerLayerTest extends TestSupport {
     @Test
     public void logInWithSeedAccountGivesThatPerson() throws Exception {
         assertFalse(http.isLoggedIn());
-        PersonInfo person = api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        PersonInfo person = api.login("1001", CryptoUtil.encrypt("123456"));
         assertEquals("1001", person.getUserId());
         assertEquals("张明", person.getUserName());
         assertTrue(http.isLoggedIn());
@@ -48,7 +48,7 @@ public class ServerLayerTest extends TestSupport {
     @Test
     public void wrongPasswordFailsWithServersMessage() throws Exception {
         try {
-            api.getPersonInfo("1001", CryptoUtil.encrypt("wrong"));
+            api.login("1001", CryptoUtil.encrypt("wrong"));
             fail();
         } catch (OperationFailedException e) {
             assertEquals("工号或密码错误", e.getMessage());
@@ -58,9 +58,9 @@ public class ServerLayerTest extends TestSupport {
 
     @Test
     public void sessionTakenOverByAnotherLoginGetsCodeMinus6() throws Exception {
-        api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        api.login("1001", CryptoUtil.encrypt("123456"));
         String first = http.getSessionId();
-        api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        api.login("1001", CryptoUtil.encrypt("123456"));
         http.setSessionId(first);
         try {
             api.getSignTime();
@@ -87,7 +87,7 @@ public class ServerLayerTest extends TestSupport {
 
     @Test
     public void anUploadsReplyIsReadAsUtf8() throws Exception {
-        api.getPersonInfo("1001", CryptoUtil.encrypt("123456"));
+        api.login("1001", CryptoUtil.encrypt("123456"));
         HospitalServer.shared().data("accounts").getJSONObject("version").put("lowestVersion", 1.1);
         try {
             api.uploadFiles(new ArrayList<File>());

@@ -37,7 +37,7 @@ public class LoginTask extends UpdateTask {
 
 	public PersonInfo doRequest() throws OperationFailedException,
 			JSONException {
-		return mStub.getPersonInfo(userId, token);
+		return mStub.login(userId, token);
 	}
 
 	/**

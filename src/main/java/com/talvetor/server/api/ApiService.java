@@ -53,7 +53,7 @@ public interface ApiService {
     ConsultList getConsults(int status, int pageNo, int pageSize)
             throws OperationFailedException, JSONException;
 
-    PersonInfo getPersonInfo(String consultId, String peopleId)
+    PersonInfo login(String loginId, String password)
             throws OperationFailedException, JSONException;
 
     void updateStatus(int id, int status) throws OperationFailedException,

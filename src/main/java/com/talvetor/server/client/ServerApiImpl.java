@@ -362,7 +362,7 @@ public class ServerApiImpl implements ApiService {
 	 * the URL loaded when the instance was built.
 	 */
 	@Override
-	public PersonInfo getPersonInfo(String userName, String password)
+	public PersonInfo login(String userName, String password)
 			throws OperationFailedException, JSONException {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getLoginUrl(),
