@@ -10,7 +10,7 @@ import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palmHospital.tasks.LoadProfileTask;
-import com.talvetor.server.entity.HomeInfo2;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.LeaveDetailItem;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class StopWorkAskForActivity extends BaseActivity implements View.OnClick
 
     @InjectView(R.id.stop_work_list)
     ListView listView;
-    HomeInfo2 stopWorkInfo;
+    CloseList stopWorkInfo;
 
     List<LeaveDetailItem> stopWorkList;
 

@@ -3,10 +3,10 @@ package com.talvetor.palmHospital.me;
 import java.util.ArrayList;
 
 import com.talvetor.common.update.ResultCallback;
-import com.talvetor.server.entity.HomeInfo2;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.LeaveDetailItem;
 
-class StopWorkAskForCallback implements ResultCallback<HomeInfo2>{
+class StopWorkAskForCallback implements ResultCallback<CloseList>{
 
     final StopWorkAskForActivity activity;
     
@@ -15,7 +15,7 @@ class StopWorkAskForCallback implements ResultCallback<HomeInfo2>{
     }
 
     @Override
-    public void onSuccess(HomeInfo2 result) {
+    public void onSuccess(CloseList result) {
         // The result is stored on the activity before setAdapter because the adapter reads
         // stopWorkList from there.
         activity.stopWorkInfo = result;

@@ -6,16 +6,16 @@ import com.google.inject.Inject;
 import com.talvetor.common.update.ResultCallback;
 import com.talvetor.common.update.UpdateTask;
 import com.talvetor.server.api.ApiService;
-import com.talvetor.server.entity.HomeInfo2;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.exception.OperationFailedException;
 
 import org.json.JSONException;
 
 /**
- * Loads a HomeInfo2 through getCloseList; call() declares both exceptions, so failures are left to
+ * Loads a CloseList through getCloseList; call() declares both exceptions, so failures are left to
  * UpdateTask.
  */
-public class LoadProfileTask extends UpdateTask<HomeInfo2> {
+public class LoadProfileTask extends UpdateTask<CloseList> {
 
     /**
      * Set by injection, never by the constructor.
@@ -24,17 +24,17 @@ public class LoadProfileTask extends UpdateTask<HomeInfo2> {
     private ApiService mStub;
 
     @Override
-    public HomeInfo2 call() throws OperationFailedException, JSONException {
+    public CloseList call() throws OperationFailedException, JSONException {
         return mStub.getCloseList();
     }
 
     @Override
-    protected void onSuccess(HomeInfo2 result) {
+    protected void onSuccess(CloseList result) {
         deliverResult(result);
     }
 
     public LoadProfileTask(Activity activity,
-                           ResultCallback<HomeInfo2> callback) {
+                           ResultCallback<CloseList> callback) {
         super(activity);
         setCallback(callback);
     }
@@ -43,7 +43,7 @@ public class LoadProfileTask extends UpdateTask<HomeInfo2> {
      * Subclasses can override this; unless the override calls super, UpdateTask's onSuccess never
      * sees the result.
      */
-    protected void deliverResult(HomeInfo2 result) {
+    protected void deliverResult(CloseList result) {
         super.onSuccess(result);
     }
 }

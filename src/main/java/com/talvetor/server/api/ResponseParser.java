@@ -1,6 +1,7 @@
 package com.talvetor.server.api;
 
 import com.talvetor.server.entity.CheckResult;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.CommentList;
 import com.talvetor.server.entity.ConsultList;
 import com.talvetor.server.entity.ConsultStatusInfo;
@@ -16,7 +17,6 @@ import com.talvetor.server.entity.FastReplyList;
 import com.talvetor.server.entity.FavoriteEntity;
 import com.talvetor.server.entity.FlagEntity;
 import com.talvetor.server.entity.HomeInfo;
-import com.talvetor.server.entity.HomeInfo2;
 import com.talvetor.server.entity.PersonInfo;
 import com.talvetor.server.entity.SignAppealList;
 import com.talvetor.server.entity.SignList;
@@ -38,7 +38,7 @@ public interface ResponseParser {
 
     void checkSuccess(final JSONObject obj) throws OperationFailedException;
 
-    HomeInfo2 parseSettings(final JSONObject dataObject)
+    CloseList parseCloseList(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
     String parseString(final JSONObject dataObject)

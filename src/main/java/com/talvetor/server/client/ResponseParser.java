@@ -9,6 +9,7 @@ import com.talvetor.common.util.DateUtil;
 import com.talvetor.common.util.LogoutHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.server.entity.CheckResult;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.CommentList;
 import com.talvetor.server.entity.CommentListItem;
 import com.talvetor.server.entity.ConsultList;
@@ -32,7 +33,6 @@ import com.talvetor.server.entity.FastReplyList;
 import com.talvetor.server.entity.FavoriteEntity;
 import com.talvetor.server.entity.FlagEntity;
 import com.talvetor.server.entity.HomeInfo;
-import com.talvetor.server.entity.HomeInfo2;
 import com.talvetor.server.entity.LeaveDetailItem;
 import com.talvetor.server.entity.LeaveItem;
 import com.talvetor.server.entity.PersonInfo;
@@ -488,12 +488,12 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
     }
 
     @Override
-    public HomeInfo2 parseSettings(JSONObject object)
+    public CloseList parseCloseList(JSONObject object)
             throws OperationFailedException, JSONException {
         checkErrorCode(object);
         checkFlag(object);
-        HomeInfo2 cleaveHome = new HomeInfo2();
-        cleaveHome.setMessage(object.getString("message"));
+        CloseList closeList = new CloseList();
+        closeList.setMessage(object.getString("message"));
 
         // Every field uses a strict getter, so one incomplete item fails the whole list with
         // JSONException. "days" is a double, so half days such as 0.5 fit.
@@ -512,8 +512,8 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
             lv.setId(item.getInt("id"));
             le.add(lv);
         }
-        cleaveHome.setItems(le);
-        return cleaveHome;
+        closeList.setItems(le);
+        return closeList;
     }
 
     /**
@@ -534,7 +534,7 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
         checkFlag(object);
         HomeInfo info = new HomeInfo();
         List<LeaveItem> list = new ArrayList<LeaveItem>();
-        // Strict getters as in parseSettings: any missing key in any item aborts the parse.
+        // Strict getters as in parseCloseList: any missing key in any item aborts the parse.
         JSONArray jsonArray = object.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject json = jsonArray.getJSONObject(i);

@@ -11,7 +11,7 @@ import com.talvetor.server.api.JsonRequestBuilder;
 import com.talvetor.server.api.ResponseParser;
 import com.talvetor.server.config.ServerConfig;
 import com.talvetor.server.config.UrlXmlParser;
-import com.talvetor.server.entity.HomeInfo2;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.CommentList;
 import com.talvetor.server.entity.ConsultList;
 import com.talvetor.server.entity.ConsultStatusInfo;
@@ -319,12 +319,12 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public HomeInfo2 getCloseList() throws OperationFailedException, JSONException {
+	public CloseList getCloseList() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCloseListUrl(),
 				generator.buildRequest(), false);
-		return resultHandler.parseSettings(jsonObject);
+		return resultHandler.parseCloseList(jsonObject);
 	}
 
 	@Override

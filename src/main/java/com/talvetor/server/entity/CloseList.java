@@ -2,11 +2,11 @@ package com.talvetor.server.entity;
 
 import java.util.List;
 
-public class HomeInfo2 {
+public class CloseList {
     private String message;
     private List<LeaveDetailItem> items;
 
-    public HomeInfo2() {
+    public CloseList() {
     }
 
     public void setMessage(String message) {
