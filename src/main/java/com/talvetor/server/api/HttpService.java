@@ -26,7 +26,7 @@ public interface HttpService
 
     public void setToken(final String token);
 
-    public void logout();
+    public void saveUserData();
 
     public void clearSession();
 

@@ -376,7 +376,7 @@ public class ServerApiImpl implements ApiService {
 		// optString gives "" when "userId" is missing, so the token is set to an empty string
 		// rather than failing.
 		client.setToken(jsonObject.optString("userId"));
-		client.logout();
+		client.saveUserData();
 		return userInfo;
 	}
 

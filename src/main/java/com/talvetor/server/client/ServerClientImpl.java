@@ -76,8 +76,8 @@ public class ServerClientImpl implements HttpService {
 	
 	@Override
 	public void setSessionId(String sessionId) {
-		// Loads user data first, like getSessionId. The change stays in memory until logout saves
-		// it.
+		// Loads user data first, like getSessionId. The change stays in memory until saveUserData
+		// saves it.
 		loadUserData();
 		userData.setSessionId(sessionId);
 	}
@@ -255,7 +255,7 @@ public class ServerClientImpl implements HttpService {
 
 	/**
 	 * Reads the file only once. If the file is missing or unreadable, a fresh UserData is used and
-	 * written back through logout.
+	 * written back through saveUserData.
 	 */
 	private void loadUserData() {
 		try {
@@ -267,7 +267,7 @@ public class ServerClientImpl implements HttpService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			userData = new UserData();
-			logout();
+			saveUserData();
 		}
 	}
 	/**
@@ -356,7 +356,7 @@ public class ServerClientImpl implements HttpService {
 	}
 	
 	@Override
-	public void logout() {
+	public void saveUserData() {
 		new Thread(new UserDataSaveTask(this))
 		.start();
 	}
@@ -364,7 +364,7 @@ public class ServerClientImpl implements HttpService {
 	public void resetUserData() {
 		// Replaced before saving, so an empty record overwrites the stored one.
 		userData = new UserData();
-		logout();
+		saveUserData();
 	}
 
 	@Override
