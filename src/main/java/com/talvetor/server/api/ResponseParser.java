@@ -41,7 +41,7 @@ public interface ResponseParser {
     CloseList parseCloseList(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
-    String parseString(final JSONObject dataObject)
+    String parseFriendId(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
     //解析配置信息
@@ -51,7 +51,7 @@ public interface ResponseParser {
     ConsultStatusInfo parseNotice(final JSONObject dataObject)
             throws OperationFailedException;
 
-    ContactList parseLogin(final JSONObject dataObject)
+    ContactList parseFriends(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
     void checkResult(final JSONObject obj) throws OperationFailedException;
@@ -78,7 +78,7 @@ public interface ResponseParser {
     CommentList parseComments(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
-    String parseToken(final JSONObject dataObject) throws OperationFailedException;
+    String parseConsultRule(final JSONObject dataObject) throws OperationFailedException;
 
     DoctorInfo parseDoctor(final JSONObject dataObject) throws OperationFailedException;
 
@@ -107,7 +107,7 @@ public interface ResponseParser {
     SignList parseSign(final JSONObject dataObject)
             throws OperationFailedException;
 
-    int parseSignCount(final JSONObject dataObject)
+    int parseAppealResult(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
     // --- 获取用户申诉列表
@@ -115,7 +115,7 @@ public interface ResponseParser {
             throws OperationFailedException, JSONException;
 
     // ---用户申诉数量
-    int parseAppealCount(final JSONObject dataObject)
+    int parseVacationResult(final JSONObject dataObject)
             throws OperationFailedException;
 
     // ---获取请假清单
@@ -128,7 +128,7 @@ public interface ResponseParser {
     List<Date> parseDates(final JSONObject dataObject)
             throws OperationFailedException, JSONException;
 
-    int parseCount(final JSONObject dataObject);
+    int parseConsultState(final JSONObject dataObject);
 
     CounselList parseCounsels(final JSONObject dataObject) throws OperationFailedException, JSONException;
 

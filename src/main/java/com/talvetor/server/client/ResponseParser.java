@@ -53,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every public parser except parseCount runs checkErrorCode and then checkFlag before reading any
+ * Every public parser except parseConsultState runs checkErrorCode and then checkFlag before reading any
  * field. The code check runs first, so a logout-type code never reaches the flag check.
  */
 public class ResponseParser implements com.talvetor.server.api.ResponseParser {
@@ -338,7 +338,7 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
     }
 
     @Override
-    public int parseSignCount(JSONObject object)
+    public int parseAppealResult(JSONObject object)
             throws OperationFailedException, JSONException {
         checkErrorCode(object);
         checkFlag(object);
@@ -374,12 +374,12 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
     }
 
     @Override
-    public int parseAppealCount(JSONObject object)
+    public int parseVacationResult(JSONObject object)
             throws OperationFailedException {
         checkErrorCode(object);
         checkFlag(object);
 
-        // -1 when absent. Unlike parseSignCount, a non-numeric "result" yields 0 instead of
+        // -1 when absent. Unlike parseAppealResult, a non-numeric "result" yields 0 instead of
         // throwing.
         if (object.has("result")) {
             return object.optInt("result");
@@ -429,7 +429,7 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
     }
 
     @Override
-    public ContactList parseLogin(JSONObject object)
+    public ContactList parseFriends(JSONObject object)
             throws OperationFailedException, JSONException {
         checkErrorCode(object);
         checkFlag(object);
@@ -468,7 +468,7 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
     }
 
     @Override
-    public String parseString(JSONObject object)
+    public String parseFriendId(JSONObject object)
             throws OperationFailedException, JSONException {
         checkErrorCode(object);
         checkFlag(object);
@@ -698,7 +698,7 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
     }
 
     @Override
-    public String parseToken(JSONObject object) throws OperationFailedException {
+    public String parseConsultRule(JSONObject object) throws OperationFailedException {
         checkErrorCode(object);
         checkFlag(object);
         // Returns "" when "content" is absent.
@@ -903,7 +903,7 @@ public class ResponseParser implements com.talvetor.server.api.ResponseParser {
      * No error-code or flag check here. An absent or non-numeric "state" yields 0.
      */
     @Override
-    public int parseCount(JSONObject object) {
+    public int parseConsultState(JSONObject object) {
         return object.optInt("state");
     }
 

@@ -212,7 +212,7 @@ public class ServerApiImpl implements ApiService {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAppealUrl(),
 				generator.buildRequest(signDate, appealContent, type), false);
-		return resultHandler.parseSignCount(jsonObject);
+		return resultHandler.parseAppealResult(jsonObject);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class ServerApiImpl implements ApiService {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getVacationUrl(),
 				generator.buildRequest(startTime, endTime, content, type), false);
-		return resultHandler.parseAppealCount(jsonObject);
+		return resultHandler.parseVacationResult(jsonObject);
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class ServerApiImpl implements ApiService {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMyFriendUrl(),
 				generator.buildActionRequest(userId, keywords), false);
-		return resultHandler.parseLogin(jsonObject);
+		return resultHandler.parseFriends(jsonObject);
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class ServerApiImpl implements ApiService {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAddFriendUrl(),
 				generator.buildLookupRequest(userId, friendId), false);
-		return resultHandler.parseString(jsonObject);
+		return resultHandler.parseFriendId(jsonObject);
 	}
 
 	@Override
@@ -449,7 +449,7 @@ public class ServerApiImpl implements ApiService {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultRuleUrl(),
 				new JSONObject(), false);
-		return resultHandler.parseToken(jsonObject);
+		return resultHandler.parseConsultRule(jsonObject);
 	}
 
 	@Override
@@ -578,14 +578,14 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	/**
-	 * No exceptions are declared, which compiles only because postJson and parseCount throw no
+	 * No exceptions are declared, which compiles only because postJson and parseConsultState throw no
 	 * checked ones. Callers get no compile-time prompt to handle a failed request.
 	 */
 	@Override
 	public int getConsultState(){
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(ServerConfig.getSystemConfigUrl(), new JSONObject(), false);
-		return resultHandler.parseCount(jsonObject);
+		return resultHandler.parseConsultState(jsonObject);
 	}
 
 	@Override
