@@ -1,5 +1,7 @@
 package com.talvetor.server.client;
 
+import android.content.Context;
+
 import java.io.ObjectOutputStream;
 
 /**
@@ -16,7 +18,7 @@ class UserDataSaveTask  implements Runnable {
 	@Override
 	public void run() {
 		try (ObjectOutputStream out = new ObjectOutputStream(client.application
-				.openFileOutput("userData", client.application.MODE_PRIVATE))) {
+				.openFileOutput("userData", Context.MODE_PRIVATE))) {
 			out.writeObject(client.userData);
 		} catch (Exception e) {
 			e.printStackTrace();
