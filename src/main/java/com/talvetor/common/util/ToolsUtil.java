@@ -77,7 +77,6 @@ public class ToolsUtil {
         int quality = 100;
         b.compress(Bitmap.CompressFormat.JPEG, quality, output);
         while (output.toByteArray().length / 1024 > 512) {
-            int length = output.toByteArray().length;
             output.reset();
             b.compress(Bitmap.CompressFormat.JPEG, quality, output);
             quality -= 10;
