@@ -37,9 +37,9 @@ public class UrlHelper {
 		
 		if(urlData != null){
 			if("h5".equals(key)){
-				return urlData.getApiUrl();
+				return urlData.getH5Url();
 			}else if("login".equals(key)){
-				return urlData.getWebUrl();
+				return urlData.getLoginUrl();
 			}
 		}		
 		return "";

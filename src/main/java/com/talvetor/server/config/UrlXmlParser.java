@@ -46,13 +46,13 @@ public class UrlXmlParser {
     			}else if(mPullParser.getName().equals("h5")){
     				mPullParser.next();
     				System.out.println("h5:"+mPullParser.getText());
-    				// The h5 tag fills apiUrl, and login below fills webUrl. UrlHelper reads them
+    				// The h5 tag fills h5Url, and login below fills loginUrl. UrlHelper reads them
     				// back under those keys.
-    				urlConfig.setApiUrl(mPullParser.getText());
+    				urlConfig.setH5Url(mPullParser.getText());
     			}else if(mPullParser.getName().equals("login")){
     				mPullParser.next();
     				System.out.println("login:"+mPullParser.getText());
-    				urlConfig.setWebUrl(mPullParser.getText());
+    				urlConfig.setLoginUrl(mPullParser.getText());
     			}
     			
     			break;

@@ -4,8 +4,8 @@ public class UrlData {
     private String flag;
     private String debugUrl;
     private String releaseUrl;
-    private String apiUrl;
-    private String webUrl;
+    private String h5Url;
+    private String loginUrl;
 
     public UrlData() {
     }
@@ -34,19 +34,19 @@ public class UrlData {
         this.releaseUrl = releaseUrl;
     }
 
-    public String getApiUrl() {
-        return this.apiUrl;
+    public String getH5Url() {
+        return this.h5Url;
     }
 
-    public void setApiUrl(String apiUrl) {
-        this.apiUrl = apiUrl;
+    public void setH5Url(String h5Url) {
+        this.h5Url = h5Url;
     }
 
-    public String getWebUrl() {
-        return this.webUrl;
+    public String getLoginUrl() {
+        return this.loginUrl;
     }
 
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
+    public void setLoginUrl(String loginUrl) {
+        this.loginUrl = loginUrl;
     }
 }
