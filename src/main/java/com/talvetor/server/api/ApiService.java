@@ -1,6 +1,7 @@
 package com.talvetor.server.api;
 
 import com.talvetor.server.entity.CheckResult;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.CommentList;
 import com.talvetor.server.entity.ConsultList;
 import com.talvetor.server.entity.ConsultStatusInfo;
@@ -16,7 +17,6 @@ import com.talvetor.server.entity.FastReplyList;
 import com.talvetor.server.entity.FavoriteEntity;
 import com.talvetor.server.entity.FlagEntity;
 import com.talvetor.server.entity.HomeInfo;
-import com.talvetor.server.entity.HomeInfo2;
 import com.talvetor.server.entity.PersonInfo;
 import com.talvetor.server.entity.SignAppealList;
 import com.talvetor.server.entity.SignList;
@@ -33,123 +33,123 @@ import org.json.JSONException;
 
 public interface ApiService {
 
-    HomeInfo2 getSettings() throws OperationFailedException, JSONException;
+    CloseList getCloseList() throws OperationFailedException, JSONException;
 
-    String getServerTime() throws OperationFailedException;
+    String getConsultRule() throws OperationFailedException;
 
-    FastReplyList getAppConfig() throws OperationFailedException, JSONException;
+    FastReplyList getFastReplies() throws OperationFailedException, JSONException;
 
-    ConsultStatusInfo getNotice() throws OperationFailedException;
+    ConsultStatusInfo getExpertConfig() throws OperationFailedException;
 
-    ContactList login(String phone, String idcard)
+    ContactList getFriends(String userId, String keywords)
             throws OperationFailedException, JSONException;
 
-    void bindAccount(String account, String phone, String code)
+    void addFeedback(String userId, String content, String email)
             throws OperationFailedException, JSONException;
 
-    void verifyCode(String phone, String code)
+    void updateFastReply(String fastReplyId, String content)
             throws OperationFailedException, JSONException;
 
     ConsultList getConsults(int status, int pageNo, int pageSize)
             throws OperationFailedException, JSONException;
 
-    PersonInfo getPersonInfo(String consultId, String peopleId)
+    PersonInfo login(String loginId, String password)
             throws OperationFailedException, JSONException;
 
-    void updateStatus(int consultId, int status) throws OperationFailedException,
+    void updateStatus(int id, int status) throws OperationFailedException,
             JSONException;
 
-    FlagEntity getFlag(String consultId) throws OperationFailedException,
+    FlagEntity signIn(String location) throws OperationFailedException,
             JSONException;
 
-    ContactsQueryResult queryContacts(int consultId, String peopleId, int status)
+    ContactsQueryResult queryContacts(int pageNo, String queryVar, int queryType)
             throws OperationFailedException, JSONException;
 
-    ConsultSubmitInfo getDetail(String consultId) throws OperationFailedException,
+    ConsultSubmitInfo getDetail(String userId) throws OperationFailedException,
             JSONException;
 
-    CheckResult getItem(int consultStatus) throws OperationFailedException,
+    CheckResult checkOverTime(int type) throws OperationFailedException,
             JSONException;
 
-    int submitScore(String consultId, String score, short speCode)
+    int submitAppeal(String date, String content, short type)
             throws OperationFailedException, JSONException;
 
-    CommentList getComments(String consultId, int pageNo, int pageSize, int status)
+    CommentList getComments(String expertId, int status, int pageNo, int pageSize)
             throws OperationFailedException, JSONException;
 
     DoctorInfo getDoctorInfo(String userId) throws OperationFailedException,
             JSONException;
 
-    void setFlag(String peopleId, int newStatus)
+    void focusPatient(String consultPatientId, int isFocus)
             throws OperationFailedException, JSONException;
 
-    void changePassword(String oldPassword, String newPassword, String rePassword)
+    void addFastReply(String hospitalId, String expertId, String content)
             throws OperationFailedException, JSONException;
 
-    int getPendingCount() throws OperationFailedException;
+    int getHolidayType() throws OperationFailedException;
 
     List<CounselFile> uploadFiles(List<File> pictures)
             throws OperationFailedException, JSONException;
 
-    void saveProfile(String newProfile, String peopleId)
+    void removeFriend(String userId, String friendId)
             throws OperationFailedException, JSONException;
 
-    void deleteItem(String userId) throws OperationFailedException,
+    void deleteFastReply(String fastReplyId) throws OperationFailedException,
             JSONException;
 
-    List<SignList> getSignList(String consultId, String peopleId, int signList2)
+    List<SignList> getSignList(String startDate, String endDate, int type)
             throws OperationFailedException, JSONException;
 
-    int submitSign(String password, String reMarkId, String serviceDate,
-            int status) throws OperationFailedException, JSONException;
+    int applyVacation(String startDate, String endDate, String reason,
+            int type) throws OperationFailedException, JSONException;
 
     void modifyStatus(String id,int status) throws OperationFailedException, JSONException;
 
-    int getSessionState();
+    int getConsultState();
 
-    SignList getSignDetail(String consultId) throws OperationFailedException,
+    SignList getSignDetail(String signDate) throws OperationFailedException,
             JSONException;
 
-    List<SignAppealList> getSignAppeals(String checkId, String peopleId)
+    List<SignAppealList> getSignAppeals(String startDate, String endDate)
             throws OperationFailedException, JSONException;
 
-    List<SignVacationDetail> getVacationDetails(String userId,
-            String doctorId) throws OperationFailedException, JSONException;
+    List<SignVacationDetail> getVacationDetails(String startDate,
+            String endDate) throws OperationFailedException, JSONException;
 
     SignTimeEntity getSignTime() throws OperationFailedException;
 
     List<Date> getAvailableDates() throws OperationFailedException, JSONException;
 
-    void submitAppeal(String date, int remarkId, String content,
-            String beginTime, String endTime, String orderDate)
+    void replyMessage(String consultId, int type, String content,
+            String attach, String voiceTime, String mp3FilePath)
             throws OperationFailedException, JSONException;
 
-    void cancelSign(String serviceId) throws OperationFailedException, JSONException;
+    void markMessageRead(String consultMsgId) throws OperationFailedException, JSONException;
 
-    CounselList getCounsels(String doctorId, int pageNo, int pageSize, int type) throws OperationFailedException, JSONException;
+    CounselList getCounsels(String consultPatientId, int status, int pageNo, int pageSize) throws OperationFailedException, JSONException;
 
-    void submitComment(String spe, int status, String depCode, int doctorId, String subTime)
+    void applyClose(String startDate, int startSection, String endDate, int endSection, String reason)
             throws OperationFailedException, JSONException;
 
-    void updateRemark(int status, int remarkId, String endTime)
+    void setExpertConfig(int isOpen, int consultNum, String consultScope)
             throws OperationFailedException, JSONException;
 
-    CounselDetail getCounselDetail(String consultId, String userId) throws OperationFailedException, JSONException;
+    CounselDetail getCounselDetail(String consultId, String lastReplyTime) throws OperationFailedException, JSONException;
 
     CounselDetailCard getCounselCard(String consultId) throws OperationFailedException, JSONException;
 
-    String getToken(String userId,String cardNumber) throws OperationFailedException, JSONException;
+    String addFriend(String userId, String friendId) throws OperationFailedException, JSONException;
 
     //获取收藏存储记录
-    FavoriteEntity getFavorites(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
+    FavoriteEntity removeFavorite(String userId, String favoriteId, int favoriteType) throws OperationFailedException, JSONException;
     //添加收藏
-    FavoriteEntity addFavorite(String type, String consultId, int doctorId) throws OperationFailedException, JSONException;
+    FavoriteEntity addFavorite(String userId, String favoriteId, int favoriteType) throws OperationFailedException, JSONException;
 
-    FlagEntity checkFlag(String consultId) throws OperationFailedException, JSONException;
+    FlagEntity signOut(String location) throws OperationFailedException, JSONException;
 
-    FlagEntity fetchFlag(String consultId) throws OperationFailedException, JSONException;
+    FlagEntity nightShiftSignOut(String location) throws OperationFailedException, JSONException;
 
-    HomeInfo getHomeInfo() throws OperationFailedException, JSONException;
+    HomeInfo getAuditList() throws OperationFailedException, JSONException;
 
     VersionInfo getVersion() throws OperationFailedException, JSONException;
 }

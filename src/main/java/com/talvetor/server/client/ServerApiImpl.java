@@ -11,7 +11,7 @@ import com.talvetor.server.api.JsonRequestBuilder;
 import com.talvetor.server.api.ResponseParser;
 import com.talvetor.server.config.ServerConfig;
 import com.talvetor.server.config.UrlXmlParser;
-import com.talvetor.server.entity.HomeInfo2;
+import com.talvetor.server.entity.CloseList;
 import com.talvetor.server.entity.CommentList;
 import com.talvetor.server.entity.ConsultList;
 import com.talvetor.server.entity.ConsultStatusInfo;
@@ -145,7 +145,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FlagEntity getFlag(String location) throws OperationFailedException,
+	public FlagEntity signIn(String location) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -155,7 +155,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FlagEntity checkFlag(String location)
+	public FlagEntity signOut(String location)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -165,7 +165,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FlagEntity fetchFlag(String location) throws OperationFailedException,
+	public FlagEntity nightShiftSignOut(String location) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -175,7 +175,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public int getPendingCount() throws OperationFailedException {
+	public int getHolidayType() throws OperationFailedException {
 		refreshServerUrl();
 		// An endpoint with no parameters still gets an empty JSON object as its body. This method
 		// only reads the result code from the reply.
@@ -206,13 +206,13 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public int submitScore(String signDate, String appealContent, short type)
+	public int submitAppeal(String signDate, String appealContent, short type)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAppealUrl(),
 				generator.buildRequest(signDate, appealContent, type), false);
-		return resultHandler.parseSignCount(jsonObject);
+		return resultHandler.parseAppealResult(jsonObject);
 	}
 
 	@Override
@@ -226,13 +226,13 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public int submitSign(String startTime, String endTime, String content,
+	public int applyVacation(String startTime, String endTime, String content,
 			int type) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getVacationUrl(),
 				generator.buildRequest(startTime, endTime, content, type), false);
-		return resultHandler.parseAppealCount(jsonObject);
+		return resultHandler.parseVacationResult(jsonObject);
 	}
 
 	@Override
@@ -279,67 +279,67 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public ContactList login(String condition, String pageNo)
+	public ContactList getFriends(String userId, String keywords)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMyFriendUrl(),
-				generator.buildActionRequest(condition, pageNo), false);
-		return resultHandler.parseLogin(jsonObject);
+				generator.buildActionRequest(userId, keywords), false);
+		return resultHandler.parseFriends(jsonObject);
 	}
 
 	@Override
-	public String getToken(String userId, String friendId)
+	public String addFriend(String userId, String friendId)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAddFriendUrl(),
 				generator.buildLookupRequest(userId, friendId), false);
-		return resultHandler.parseString(jsonObject);
+		return resultHandler.parseFriendId(jsonObject);
 	}
 
 	@Override
-	public FavoriteEntity getFavorites(String patientId, String favoriteId,
+	public FavoriteEntity removeFavorite(String userId, String favoriteId,
 			int action) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getRemoveFavoriteUrl(),
-				generator.buildUpdateRequest(patientId, favoriteId, action), false);
+				generator.buildUpdateRequest(userId, favoriteId, action), false);
 		return resultHandler.parseFavorite(jsonObject);
 	}
 
 	@Override
-	public FavoriteEntity addFavorite(String patientId, String favoriteId,
+	public FavoriteEntity addFavorite(String userId, String favoriteId,
 			int action) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAddFavoriteUrl(),
-				generator.buildUpdateRequest(patientId, favoriteId, action), false);
+				generator.buildUpdateRequest(userId, favoriteId, action), false);
 		return resultHandler.parseFavorite(jsonObject);
 	}
 
 	@Override
-	public HomeInfo2 getSettings() throws OperationFailedException, JSONException {
+	public CloseList getCloseList() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCloseListUrl(),
 				generator.buildRequest(), false);
-		return resultHandler.parseSettings(jsonObject);
+		return resultHandler.parseCloseList(jsonObject);
 	}
 
 	@Override
-	public void submitComment(String startDate, int startTime, String endDate,
-			int endTime, String consultScope) throws OperationFailedException,
+	public void applyClose(String startDate, int startSection, String endDate,
+			int endSection, String reason) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCloseApplyUrl(),
-				generator.buildRequest(startDate, startTime, endDate, endTime, consultScope), false);
+				generator.buildRequest(startDate, startSection, endDate, endSection, reason), false);
 		resultHandler.checkResult(jsonObject);
 	}
 
 	@Override
-	public HomeInfo getHomeInfo() throws OperationFailedException, JSONException {
+	public HomeInfo getAuditList() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAuditListUrl(),
@@ -362,7 +362,7 @@ public class ServerApiImpl implements ApiService {
 	 * the URL loaded when the instance was built.
 	 */
 	@Override
-	public PersonInfo getPersonInfo(String userName, String password)
+	public PersonInfo login(String userName, String password)
 			throws OperationFailedException, JSONException {
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getLoginUrl(),
@@ -376,7 +376,7 @@ public class ServerApiImpl implements ApiService {
 		// optString gives "" when "userId" is missing, so the token is set to an empty string
 		// rather than failing.
 		client.setToken(jsonObject.optString("userId"));
-		client.logout();
+		client.saveUserData();
 		return userInfo;
 	}
 
@@ -390,7 +390,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void saveProfile(String userId, String friendId)
+	public void removeFriend(String userId, String friendId)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		// The body is built inline with the same two keys that buildLookupRequest(user, patient)
@@ -415,7 +415,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public FastReplyList getAppConfig() throws OperationFailedException, JSONException {
+	public FastReplyList getFastReplies() throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getFastReplyGetUrl(),
@@ -424,7 +424,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void deleteItem(String fastReplyId) throws OperationFailedException,
+	public void deleteFastReply(String fastReplyId) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -434,26 +434,26 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void bindAccount(String category, String content, String contact)
+	public void addFeedback(String userId, String content, String email)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getAddFreeBackUrl(),
-				generator.buildRequest(category, content, contact), false);
+				generator.buildRequest(userId, content, email), false);
 		resultHandler.validateCode(jsonObject);
 	}
 
 	@Override
-	public String getServerTime() throws OperationFailedException {
+	public String getConsultRule() throws OperationFailedException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultRuleUrl(),
 				new JSONObject(), false);
-		return resultHandler.parseToken(jsonObject);
+		return resultHandler.parseConsultRule(jsonObject);
 	}
 
 	@Override
-	public void setFlag(String attentionId, int flag)
+	public void focusPatient(String attentionId, int flag)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -463,12 +463,12 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public CommentList getComments(String phone, int status, int pageNo,
+	public CommentList getComments(String expertId, int status, int pageNo,
 			int pageSize) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getCommentListUrl(),
-				generator.buildRequest(phone, status, pageNo, pageSize), false);
+				generator.buildRequest(expertId, status, pageNo, pageSize), false);
 		return resultHandler.parseComments(jsonObject);
 	}
 
@@ -483,7 +483,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public ConsultStatusInfo getNotice() throws OperationFailedException {
+	public ConsultStatusInfo getExpertConfig() throws OperationFailedException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getExpertConfigDetailUrl(),
@@ -492,7 +492,7 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void updateRemark(int isOpen, int consultNum, String serviceScope)
+	public void setExpertConfig(int isOpen, int consultNum, String serviceScope)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
@@ -502,42 +502,42 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void changePassword(String hospitalId, String id, String content)
+	public void addFastReply(String hospitalId, String expertId, String content)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getFastReplyAddUrl(),
-				generator.buildUpdateRequest(hospitalId, id, content), false);
+				generator.buildUpdateRequest(hospitalId, expertId, content), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
 	@Override
-	public void verifyCode(String fastReplyId, String answer)
+	public void updateFastReply(String fastReplyId, String content)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getFastReplyUpdateUrl(),
-				generator.buildDeleteRequest(fastReplyId, answer), false);
+				generator.buildDeleteRequest(fastReplyId, content), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
 	@Override
-	public CounselList getCounsels(String consultId, int status, int pageNo,
+	public CounselList getCounsels(String consultPatientId, int status, int pageNo,
 			int pageSize) throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getConsultListUrl(),
-				generator.buildUpdateRequest(consultId, status, pageNo, pageSize), false);
+				generator.buildUpdateRequest(consultPatientId, status, pageNo, pageSize), false);
 		return resultHandler.parseCounsels(jsonObject);
 	}
 
 	@Override
-	public CounselDetail getCounselDetail(String consultMsgId, String endTime)
+	public CounselDetail getCounselDetail(String consultId, String lastReplyTime)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMessageListUrl(),
-				generator.buildSubmitRequest(consultMsgId, endTime), false);
+				generator.buildSubmitRequest(consultId, lastReplyTime), false);
 		return resultHandler.parseCounselDetail(jsonObject);
 	}
 
@@ -567,39 +567,39 @@ public class ServerApiImpl implements ApiService {
 	}
 
 	@Override
-	public void submitAppeal(String consultMsgId, int msgType, String content,
-			String stringURL, String voiceTime, String locationPath)
+	public void replyMessage(String consultId, int type, String content,
+			String attach, String voiceTime, String mp3FilePath)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMessageReplyUrl(),
-				generator.buildRequest(consultMsgId, msgType, content, stringURL, voiceTime, locationPath), false);
+				generator.buildRequest(consultId, type, content, attach, voiceTime, mp3FilePath), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
 	/**
-	 * No exceptions are declared, which compiles only because postJson and parseCount throw no
+	 * No exceptions are declared, which compiles only because postJson and parseConsultState throw no
 	 * checked ones. Callers get no compile-time prompt to handle a failed request.
 	 */
 	@Override
-	public int getSessionState(){
+	public int getConsultState(){
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(ServerConfig.getSystemConfigUrl(), new JSONObject(), false);
-		return resultHandler.parseCount(jsonObject);
+		return resultHandler.parseConsultState(jsonObject);
 	}
 
 	@Override
-	public void cancelSign(String consultId)
+	public void markMessageRead(String consultMsgId)
 			throws OperationFailedException, JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
 				ServerConfig.getMessageReadUrl(),
-				generator.buildSubmitRequest(consultId), false);
+				generator.buildSubmitRequest(consultMsgId), false);
 		resultHandler.checkStatus(jsonObject);
 	}
 
 	@Override
-	public CheckResult getItem(int type) throws OperationFailedException,
+	public CheckResult checkOverTime(int type) throws OperationFailedException,
 			JSONException {
 		refreshServerUrl();
 		JSONObject jsonObject = client.postJson(
