@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.me;
 
 import android.view.View;
 
-import com.talvetor.palmHospital.tasks.UpdateStatusTask;
+import com.talvetor.palmHospital.tasks.StopWorkAuditTask;
 
 class AuditItemRejectClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class AuditItemRejectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new UpdateStatusTask(activity, StopWorkAuditItemActivity.selectedItem.getId(), 
+        new StopWorkAuditTask(activity, StopWorkAuditItemActivity.selectedItem.getId(), 
                 2, new AuditItemRejectCallback(this)).execute();
     }
     

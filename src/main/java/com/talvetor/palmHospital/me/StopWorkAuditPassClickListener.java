@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.me;
 
 import android.view.View;
 
-import com.talvetor.palmHospital.tasks.UpdateStatusTask;
+import com.talvetor.palmHospital.tasks.StopWorkAuditTask;
 
 class StopWorkAuditPassClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class StopWorkAuditPassClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new UpdateStatusTask(adapter.activity, adapter.activity.auditList.get(position).getId(), 
+        new StopWorkAuditTask(adapter.activity, adapter.activity.auditList.get(position).getId(), 
                 1, new StopWorkAuditPassCallback(this)).execute();
     }
 

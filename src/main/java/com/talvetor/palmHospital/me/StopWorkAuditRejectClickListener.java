@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.me;
 
 import android.view.View;
 
-import com.talvetor.palmHospital.tasks.UpdateStatusTask;
+import com.talvetor.palmHospital.tasks.StopWorkAuditTask;
 
 class StopWorkAuditRejectClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class StopWorkAuditRejectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new UpdateStatusTask(adapter.activity, adapter.activity.auditList.get(position).getId(), 
+        new StopWorkAuditTask(adapter.activity, adapter.activity.auditList.get(position).getId(), 
                 2, new StopWorkAuditRejectCallback(this)).execute();
         
     }

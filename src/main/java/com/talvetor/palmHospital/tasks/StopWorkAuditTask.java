@@ -12,10 +12,10 @@ import org.json.JSONException;
 
 /**
  * 
- * 类描述：是否在扫码界面显示通知
+ * 类描述：审核停诊申请
  */
 
-public class UpdateStatusTask extends UpdateTask {
+public class StopWorkAuditTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
@@ -27,7 +27,7 @@ public class UpdateStatusTask extends UpdateTask {
 		return doRequest();
 	}
 
-	public UpdateStatusTask(Activity activity, int id, int status,
+	public StopWorkAuditTask(Activity activity, int id, int status,
 			ResultCallback<Boolean> callback) {
 		super(activity);
 		this.id = id;
