@@ -12,7 +12,7 @@ import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
-import com.talvetor.palmHospital.tasks.SubmitCommentTask;
+import com.talvetor.palmHospital.tasks.SubmitStopWorkTask;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -117,7 +117,7 @@ public class AskForFormActivity extends BaseActivity implements
 		}
 
 		// Dates go out without the 年/月/日 characters, alongside the period codes 1 or 2.
-		new SubmitCommentTask(this, formatDate(beginTimeView), beginPeriod,
+		new SubmitStopWorkTask(this, formatDate(beginTimeView), beginPeriod,
 				formatDate(endTimeView), endPeriod,
 				reasonEdit.getText().toString(), new AskForFormCallback(this))
 				.execute();

@@ -11,38 +11,35 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * @Parms  userId, consultId, content, score, imageUrl
- * 提交咨询评价
+ * @Parms  startDate, startSection, endDate, endSection, reason
+ * 提交停诊申请
  */
 @SuppressWarnings("rawtypes")
-public class SubmitCommentTask extends UpdateTask {
+public class SubmitStopWorkTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
 
-	private String userId;
-	private int consultId;
-	private String content;
-	/**
-	 * score is an int here, while AppealTask takes a short.
-	 */
-	private int score;
-	private String imageUrl;
+	private String startDate;
+	private int startSection;
+	private String endDate;
+	private int endSection;
+	private String reason;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public SubmitCommentTask(Activity activity, String userId, int consultId,
-			String content, int score, String imageUrl,
+	public SubmitStopWorkTask(Activity activity, String startDate, int startSection,
+			String endDate, int endSection, String reason,
 			ResultCallback<Boolean> callback) {
 		super(activity);
-		this.userId = userId;
-		this.consultId = consultId;
-		this.content = content;
-		this.score = score;
-		this.imageUrl = imageUrl;
+		this.startDate = startDate;
+		this.startSection = startSection;
+		this.endDate = endDate;
+		this.endSection = endSection;
+		this.reason = reason;
 		setCallback(callback);
 	}
 
@@ -51,7 +48,7 @@ public class SubmitCommentTask extends UpdateTask {
 	 * does not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.submitComment(userId, consultId, content, score, imageUrl);
+		mStub.submitComment(startDate, startSection, endDate, endSection, reason);
 		return true;
 	}
 
