@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.patientconsult;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talvetor.palmHospital.tasks.ModifyStatusTask;
+import com.talvetor.palmHospital.tasks.ReviewCommentTask;
 
 class ApproveClickListener implements View.OnClickListener {
     private final String commentId;
@@ -20,6 +20,6 @@ class ApproveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs the review task with code 1 for this comment. The popup stays open until the
         // callback reports success.
-        new ModifyStatusTask(adapter.activity, commentId,1, new ApproveCallback(this, popupWindow)).execute();
+        new ReviewCommentTask(adapter.activity, commentId,1, new ApproveCallback(this, popupWindow)).execute();
     }
 }

@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.patientconsult;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talvetor.palmHospital.tasks.ModifyStatusTask;
+import com.talvetor.palmHospital.tasks.ReviewCommentTask;
 
 class RejectClickListener implements View.OnClickListener {
     private final String commentId;
@@ -20,7 +20,7 @@ class RejectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs the review task with code 2 for this comment. The popup stays open until the
         // callback reports success.
-        new ModifyStatusTask(adapter.activity, commentId,2, new RejectCallback(this, popupWindow)).execute();
+        new ReviewCommentTask(adapter.activity, commentId,2, new RejectCallback(this, popupWindow)).execute();
 
     }
 }

@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.patientconsult;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talvetor.palmHospital.tasks.ModifyStatusTask;
+import com.talvetor.palmHospital.tasks.ReviewCommentTask;
 
 /**
  * The content field holds the comment id passed in from showReviewDialog.
@@ -23,7 +23,7 @@ class RejectClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Review code 2 means reject, the same status the list shows as rejected.
-        new ModifyStatusTask(adapter.activity, content, 2,
+        new ReviewCommentTask(adapter.activity, content, 2,
                 new RejectResultCallback(this, window)
         ).execute();
     }

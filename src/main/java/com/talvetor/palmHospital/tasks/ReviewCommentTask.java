@@ -11,16 +11,16 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * @Parms  userId, Status
- * 修改扫码时是否显示提示信息
+ * @Parms  commentId, Status
+ * 审核评价
  */
 @SuppressWarnings("rawtypes")
-public class ModifyStatusTask extends UpdateTask {
+public class ReviewCommentTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
 
-	private String userId;
+	private String commentId;
 	private int status;
 
 	@Override
@@ -28,19 +28,19 @@ public class ModifyStatusTask extends UpdateTask {
 		return doRequest();
 	}
 
-	public ModifyStatusTask(Activity activity, String userId, int status,
+	public ReviewCommentTask(Activity activity, String commentId, int status,
 			ResultCallback<Boolean> callback) {
 		super(activity);
-		this.userId = userId;
+		this.commentId = commentId;
 		this.status = status;
 		setCallback(callback);
 	}
 
 	/**
-	 * Sends userId and status to modifyStatus unchanged. Returns true after a normal return.
+	 * Sends commentId and status to modifyStatus unchanged. Returns true after a normal return.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.modifyStatus(userId, status);
+		mStub.modifyStatus(commentId, status);
 		return true;
 	}
 
