@@ -30,7 +30,7 @@ import com.talvetor.palmHospital.addressbook.AddressBookActivity;
 import com.talvetor.palmHospital.attendance.AttendanceActivity;
 import com.talvetor.palmHospital.me.ActivityMe;
 import com.talvetor.palmHospital.myview.RoundImageView;
-import com.talvetor.palmHospital.tasks.SessionStateTask;
+import com.talvetor.palmHospital.tasks.ConsultCheckTask;
 import com.talvetor.palmHospital.tasks.SignTimeTask;
 import com.talvetor.palmHospital.updateVersion.CallbackRegistrar;
 import com.talvetor.palmHospital.updateVersion.DownloadCallback;
@@ -202,7 +202,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
         int textId = titleIds.get(position);
         
         if (textId == R.string.zixun) {
-            new SessionStateTask(getActivity(), new ConsultCheckCallback(this)).execute();
+            new ConsultCheckTask(getActivity(), new ConsultCheckCallback(this)).execute();
 
         } else  if (textId == R.string.kaoqing) {
             // Any status but 1, including the default 0 before SignTimeCallback answers, shows a

@@ -8,14 +8,14 @@ import com.talvetor.common.update.UpdateTask;
 import com.talvetor.server.api.ApiService;
 
 /**
- * 类描述：去签到之前获取会话状态
+ * 类描述：进入咨询之前检查是否已开通咨询
  */
-public class SessionStateTask extends UpdateTask {
+public class ConsultCheckTask extends UpdateTask {
 
     @Inject
     private ApiService mStub;
 
-    public SessionStateTask(Activity activity,ResultCallback<Integer> callback){
+    public ConsultCheckTask(Activity activity,ResultCallback<Integer> callback){
         super(activity);
         setCallback(callback);
     }
