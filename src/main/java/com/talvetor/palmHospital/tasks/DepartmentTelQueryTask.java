@@ -20,12 +20,12 @@ public class DepartmentTelQueryTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
-	private int departmentId;
+	private int page;
 	private String keyword;
 	/**
-	 * page is passed straight to queryContacts, with no range check here.
+	 * queryType is passed straight to queryContacts, with no range check here.
 	 */
-	private int page;
+	private int queryType;
 
 	@Override
 	public Object call() throws OperationFailedException,
@@ -33,23 +33,23 @@ public class DepartmentTelQueryTask extends UpdateTask {
 		return doRequest();
 	}
 
-	public DepartmentTelQueryTask(Activity activity, int departmentId,
-			String keyword, int page,
+	public DepartmentTelQueryTask(Activity activity, int page,
+			String keyword, int queryType,
 			ResultCallback<ContactsQueryResult> callback) {
 		super(activity);
-		this.departmentId = departmentId;
-		this.keyword = keyword;
 		this.page = page;
+		this.keyword = keyword;
+		this.queryType = queryType;
 		setCallback(callback);
 
 	}
 
 	/**
-	 * Queries by department, keyword and page, in that argument order.
+	 * Queries by page, keyword and query type, in that argument order.
 	 */
 	public ContactsQueryResult doRequest() throws OperationFailedException,
 			JSONException {
-		return mStub.queryContacts(departmentId, keyword, page);
+		return mStub.queryContacts(page, keyword, queryType);
 	}
 
 	protected void deliverResult(ContactsQueryResult result) {
