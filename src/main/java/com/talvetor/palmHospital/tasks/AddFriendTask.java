@@ -12,49 +12,49 @@ import org.json.JSONException;
 
 /**
  * 
- * 类描述：获得Token
+ * 类描述：添加好友
  */
 
 public class AddFriendTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
-	private String account;
-	private String password;
+	private String userId;
+	private String friendId;
 	/**
 	 * The same object as the one passed to setCallback.
 	 */
-	private ResultCallback<String> tokenCallback;
+	private ResultCallback<String> friendCallback;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public AddFriendTask(Activity context, String account, String password,
+	public AddFriendTask(Activity context, String userId, String friendId,
 			ResultCallback<String> callback) {
 		super(context);
-		this.account = account;
-		this.password = password;
-		this.tokenCallback = callback;
+		this.userId = userId;
+		this.friendId = friendId;
+		this.friendCallback = callback;
 		setCallback(callback);
 
 	}
 
 	/**
-	 * Calls getToken with account and password, in that order.
+	 * Calls getToken with userId and friendId, in that order.
 	 */
 	public String doRequest() throws OperationFailedException, JSONException {
-		return mStub.getToken(account, password);
+		return mStub.getToken(userId, friendId);
 	}
 
 	/**
-	 * Calls the base onSuccess first, then tokenCallback.onSuccess directly with the same string.
+	 * Calls the base onSuccess first, then friendCallback.onSuccess directly with the same string.
 	 */
 	protected void deliverResult(String result) {
 
 		super.onSuccess(result);
-		tokenCallback.onSuccess(result);
+		friendCallback.onSuccess(result);
 	}
 
 	/**
