@@ -21,26 +21,26 @@ public class DeleteContactTask extends UpdateTask {
 	/**
 	 * Passed to saveProfile as given, null included.
 	 */
-	private String profile;
+	private String friendId;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public DeleteContactTask(Activity activity, String userId, String profile,
+	public DeleteContactTask(Activity activity, String userId, String friendId,
 			ResultCallback<Boolean> callback) {
 		super(activity);
 		this.userId = userId;
-		this.profile = profile;
+		this.friendId = friendId;
 		setCallback(callback);
 	}
 
 	/**
-	 * Sends the profile string through saveProfile. True means only that no exception was thrown.
+	 * Sends friendId through saveProfile. True means only that no exception was thrown.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.saveProfile(userId, profile);
+		mStub.saveProfile(userId, friendId);
 		return true;
 	}
 
