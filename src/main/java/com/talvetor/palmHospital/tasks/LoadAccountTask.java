@@ -12,19 +12,19 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls login with userId and token and returns a ContactList. Both strings are fixed at
+ * Calls login with userId and keywords and returns a ContactList. Both strings are fixed at
  * construction and passed as given, including null.
  */
 public class LoadAccountTask extends UpdateTask<ContactList> {
 
     private String userId;
-    private String token;
+    private String keywords;
     @Inject
     private ApiService mStub;
 
     @Override
     public ContactList call() throws OperationFailedException, JSONException {
-        return mStub.login(userId, token);
+        return mStub.login(userId, keywords);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class LoadAccountTask extends UpdateTask<ContactList> {
 
     public LoadAccountTask(Activity activity,
                            String userId,
-                           String token,
+                           String keywords,
                            ResultCallback<ContactList> callback) {
         super(activity);
         this.userId = userId;
-        this.token = token;
+        this.keywords = keywords;
         setCallback(callback);
     }
 
