@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.information));
                 builder.setMessage("是否确定退出?");
-                builder.setPositiveButton("确定", new UpdateDialogClickListener2(this));
+                builder.setPositiveButton("确定", new LogoutClickListener(this));
                 builder.setNegativeButton(R.string.btn_cancel, new DismissDialogListener(this));
                 builder.create().show();
                 break;

@@ -2,11 +2,11 @@ package com.talvetor.palmHospital.me;
 
 import android.content.DialogInterface;
 
-class UpdateDialogClickListener2 implements DialogInterface.OnClickListener {
+class LogoutClickListener implements DialogInterface.OnClickListener {
 
 	final SettingActivity activity;
 
-	UpdateDialogClickListener2(SettingActivity activity) {
+	LogoutClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
