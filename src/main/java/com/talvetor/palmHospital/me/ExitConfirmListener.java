@@ -25,9 +25,9 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 		if (activity.downloadIntent != null) {
 			activity.stopService(activity.downloadIntent);
 		}
-		// The application is terminated only when isBound is set, which VersionCheckTask does for
+		// The application is terminated only when forceUpdate is set, which VersionCheckTask does for
 		// a forced update.
-		if (activity.isBound) {
+		if (activity.forceUpdate) {
 			PalmHospitalApplication.getInstance().onTerminate();
 		}
 	}

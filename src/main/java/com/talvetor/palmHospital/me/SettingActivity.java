@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     ProgressBar progressBar;
     AlertDialog progressDialog;
-    boolean isBound = false;
+    boolean forceUpdate = false;
 
     ServiceConnection serviceConnection = new UpdateServiceConnection(this);
 

@@ -52,17 +52,17 @@ class VersionCheckTask extends RoboAsyncTask {
         // with the local name that keeps only its first dot: "2.3.1" compares as 2.31.
         if (ToolsUtil.isNewerVersion(activity, versionInfo.getVersionName())) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity).setTitle("提示");
-            // Below the lowest supported version the update is forced. isBound marks this for
+            // Below the lowest supported version the update is forced. forceUpdate marks this for
             // ExitConfirmListener, and the only choices are exit or download.
             if (versionInfo.getLowestVersion() > Float.parseFloat(getLocalVersion())) {
-                activity.isBound = true;
+                activity.forceUpdate = true;
                 alertBuilder.setMessage("您当前的版本过低，请升级后重新登录");
                 alertBuilder.setNegativeButton("退出", new ExitAppClickListener(this));
                 alertBuilder.setPositiveButton("下载最新版本", new UpdateConfirmClickListener(this, versionInfo));
             } else {
                 // Optional update: the message shows the new version and its update content, and
                 // "取消" just closes the dialog.
-                activity.isBound = false;
+                activity.forceUpdate = false;
                 alertBuilder.setMessage(
                         activity.getString(R.string.version_no, versionInfo.getVersionName())
                                 + "\n"
