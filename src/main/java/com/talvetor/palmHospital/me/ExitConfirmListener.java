@@ -15,10 +15,10 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// checkOnStart is cleared before unbinding, so a later status 0 in UpdateProgressListener
+		// needUnbind is cleared before unbinding, so a later status 0 in UpdateProgressListener
 		// does not unbind again.
-		if (activity.checkOnStart && activity.serviceConnection != null) {
-			activity.checkOnStart = false;
+		if (activity.needUnbind && activity.serviceConnection != null) {
+			activity.needUnbind = false;
 			activity.unbindService(activity.serviceConnection);
 		}
 

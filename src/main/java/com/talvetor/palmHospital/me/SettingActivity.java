@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     ServiceConnection serviceConnection = new UpdateServiceConnection(this);
 
-    boolean checkOnStart = true;
+    boolean needUnbind = true;
 
     DownloadCallback downloadCallback = new UpdateProgressListener(this);
 

@@ -13,10 +13,10 @@ class UpdateProgressListener extends DownloadCallbackStub {
 		@Override
 		public void onStatus(int code) {
 			if (code == 0) {
-				// Only status code 0 acts. It unbinds if the bind came from the start check,
+				// Only status code 0 acts. It unbinds if the service is still bound,
 				// dismisses the dialog and finishes the activity.
-				if (activity.checkOnStart && activity.serviceConnection != null) {
-					activity.checkOnStart = false;
+				if (activity.needUnbind && activity.serviceConnection != null) {
+					activity.needUnbind = false;
 					activity.unbindService(activity.serviceConnection);
 				}
 				activity.progressDialog.dismiss();
