@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private SharedPreferences preferences;
     Intent downloadIntent;
-    CallbackRegistrar updateCallback;
+    CallbackRegistrar updateService;
 
     public static Intent newIntent(Context ctx) {
         return new Intent(ctx, SettingActivity.class);

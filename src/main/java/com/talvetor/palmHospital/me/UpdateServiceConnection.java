@@ -17,16 +17,16 @@ class UpdateServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		activity.updateCallback = null;
+		activity.updateService = null;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The download callback is registered as soon as the binder arrives. On RemoteException it
-		// is only logged, and updateCallback stays set without a registration.
-		activity.updateCallback = DownloadServiceStub.asInterface(service);
+		// is only logged, and updateService stays set without a registration.
+		activity.updateService = DownloadServiceStub.asInterface(service);
 		try {
-			activity.updateCallback
+			activity.updateService
 					.register(activity.downloadCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
