@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Task that sends the feedback title, content and contact through the injected ApiService. On
+ * Task that sends the user id, feedback content and contact through the injected ApiService. On
  * success it shows a toast and closes the feedback screen.
  */
 class FeedbackSubmitTask extends UpdateTask {
@@ -20,14 +20,14 @@ class FeedbackSubmitTask extends UpdateTask {
     final FeedbackActivity activity;
     
     private String content;
-    private String title;
+    private String userId;
     private String contact;
     @Inject
     private ApiService mStub;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
-        return logout();
+        return submitFeedback();
     }
 
     @Override
@@ -35,12 +35,12 @@ class FeedbackSubmitTask extends UpdateTask {
         onSubmitSucceeded((String) res);
     }
 
-    protected FeedbackSubmitTask(FeedbackActivity activity, Activity act, String title,
+    protected FeedbackSubmitTask(FeedbackActivity activity, Activity act, String userId,
             String content, String contact) {
         super(act);
         this.activity = activity;
         this.content = content;
-        this.title = title;
+        this.userId = userId;
         this.contact = contact;
     }
 
@@ -48,10 +48,10 @@ class FeedbackSubmitTask extends UpdateTask {
      * Sends the feedback through bindAccount and always returns null, so onSuccess hands null to
      * onSubmitSucceeded.
      */
-    public String logout() throws OperationFailedException, JSONException {
+    public String submitFeedback() throws OperationFailedException, JSONException {
 
         // 反馈
-        mStub.bindAccount(title, content, contact);
+        mStub.bindAccount(userId, content, contact);
 
         return null;
     }
