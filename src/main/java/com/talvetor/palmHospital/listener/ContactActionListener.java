@@ -9,5 +9,5 @@ public interface ContactActionListener {
 	/**
 	 * 列表项中的按钮点击
 	 */
-	void onContactAction(View v, int position, String contactId, String tel);
+	void onContactAction(View v, int position, String contactId, String actionType);
 }
