@@ -123,11 +123,6 @@ public class AskForFormActivity extends BaseActivity implements
 				.execute();
 	}
 
-	// Lets the other classes of this package reach formatDate
-	static String invokeFormatDate(AskForFormActivity activity, TextView date) {
-		return activity.formatDate(date);
-	}
-
 	/**
 	 * Keeps only the part before the first space and removes 年, 月 and 日. For example, "yyyy年MM月dd日
 	 * 上午" becomes "yyyyMMdd".

@@ -164,11 +164,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
     }
 
-    // Lets the other classes of this package reach startDownload
-    static void invokeStartDownload(SettingActivity activity, Activity target, String downloadLink) {
-        activity.startDownload(target, downloadLink);
-    }
-
     /**
      * progressBar and progressDialog are assigned before the service is started and bound.
      */
