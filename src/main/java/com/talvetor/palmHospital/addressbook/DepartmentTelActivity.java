@@ -304,7 +304,6 @@ public class DepartmentTelActivity extends BaseActivity implements View.OnClickL
             // childData
             grandChildData = new ArrayList<Map<String, String>>();
             List<String> phones = item.getPhones();
-            String deptName = item.getName();
 
             // getPhones() must not be null; an item with no numbers gets an empty child list.
             for(int j=0; j < phones.size(); j++)
