@@ -18,7 +18,7 @@ import com.google.inject.Inject;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.addressbook.ContactsInfoActivity;
-import com.talvetor.palmHospital.tasks.LoadAccountTask;
+import com.talvetor.palmHospital.tasks.LoadFriendsTask;
 import com.talvetor.server.entity.Contact;
 import com.talvetor.server.entity.ContactList;
 import com.talvetor.server.entity.PersonInfo;
@@ -100,7 +100,7 @@ public class FriendListFragment extends com.github.rtyley.android.sherlock.robog
         personInfo = ((PalmHospitalApplication) mApplication).getPersonInfo();
 
 		// The empty keyword loads the whole list; the search path passes the typed text instead.
-		new LoadAccountTask(getActivity(), personInfo.getUserId(), "",
+		new LoadFriendsTask(getActivity(), personInfo.getUserId(), "",
 						new FriendListCallback(this)).execute();
 	}
 

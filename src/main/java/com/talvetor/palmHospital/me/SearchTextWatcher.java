@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.talvetor.palmHospital.tasks.LoadAccountTask;
+import com.talvetor.palmHospital.tasks.LoadFriendsTask;
 
 /**
- * Every edit, including clearing the box, starts a new LoadAccountTask with the trimmed text. The
+ * Every edit, including clearing the box, starts a new LoadFriendsTask with the trimmed text. The
  * delete icon tests the untrimmed text, so "  " shows the icon but searches "".
  */
 class SearchTextWatcher implements TextWatcher {
@@ -37,7 +37,7 @@ class SearchTextWatcher implements TextWatcher {
 			friendFragment.searchDelIcon.setVisibility(View.VISIBLE);
 		}
 		friendFragment.searchKeyword = s.toString().trim();
-		new LoadAccountTask(friendFragment.getActivity(),
+		new LoadFriendsTask(friendFragment.getActivity(),
 						friendFragment.personInfo.getUserId(),
 						friendFragment.searchKeyword, new FriendSearchCallback(
 								this)).execute();

@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Calls login with userId and keywords and returns a ContactList. Both strings are fixed at
  * construction and passed as given, including null.
  */
-public class LoadAccountTask extends UpdateTask<ContactList> {
+public class LoadFriendsTask extends UpdateTask<ContactList> {
 
     private String userId;
     private String keywords;
@@ -32,7 +32,7 @@ public class LoadAccountTask extends UpdateTask<ContactList> {
         deliverResult(result);
     }
 
-    public LoadAccountTask(Activity activity,
+    public LoadFriendsTask(Activity activity,
                            String userId,
                            String keywords,
                            ResultCallback<ContactList> callback) {
