@@ -14,7 +14,7 @@ import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
-import com.talvetor.palmHospital.tasks.LoadRecordTask;
+import com.talvetor.palmHospital.tasks.LoadMyInfoTask;
 import com.talvetor.server.entity.DoctorInfo;
 import com.talvetor.server.entity.PersonInfo;
 
@@ -84,7 +84,7 @@ public class ActivityMe extends BaseActivity  implements View.OnClickListener{
 
     private void loadPersonInfo() {
         // The result arrives in PersonInfoCallback, which fills nameView and departmentView.
-        new LoadRecordTask(this, personInfo.getUserId(), new PersonInfoCallback(this)).execute();
+        new LoadMyInfoTask(this, personInfo.getUserId(), new PersonInfoCallback(this)).execute();
     }
 
     private void initClickListeners() {

@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Loads DoctorInfo for a String doctorId that is fixed at construction. Declaring the field below
  * call() has no effect on its value.
  */
-public class LoadRecordTask extends UpdateTask<DoctorInfo> {
+public class LoadMyInfoTask extends UpdateTask<DoctorInfo> {
 
     @Inject
     private ApiService mStub;
@@ -32,7 +32,7 @@ public class LoadRecordTask extends UpdateTask<DoctorInfo> {
 
     private String doctorId;
 
-    public LoadRecordTask(Activity activity,
+    public LoadMyInfoTask(Activity activity,
                           String doctorId,
                           ResultCallback<DoctorInfo> callback) {
         super(activity);
