@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
-import com.talvetor.palmHospital.tasks.LoadProfileTask;
+import com.talvetor.palmHospital.tasks.LoadStopWorkListTask;
 import com.talvetor.server.entity.HomeInfo2;
 import com.talvetor.server.entity.LeaveDetailItem;
 
@@ -55,7 +55,7 @@ public class StopWorkAskForActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadRecords() {
-        new LoadProfileTask(this, new StopWorkAskForCallback(this)).execute();
+        new LoadStopWorkListTask(this, new StopWorkAskForCallback(this)).execute();
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Loads a HomeInfo2 through getSettings; call() declares both exceptions, so failures are left to
  * UpdateTask.
  */
-public class LoadProfileTask extends UpdateTask<HomeInfo2> {
+public class LoadStopWorkListTask extends UpdateTask<HomeInfo2> {
 
     /**
      * Set by injection, never by the constructor.
@@ -33,7 +33,7 @@ public class LoadProfileTask extends UpdateTask<HomeInfo2> {
         deliverResult(result);
     }
 
-    public LoadProfileTask(Activity activity,
+    public LoadStopWorkListTask(Activity activity,
                            ResultCallback<HomeInfo2> callback) {
         super(activity);
         setCallback(callback);
