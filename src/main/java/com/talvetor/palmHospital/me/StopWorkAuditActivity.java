@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.talvetor.common.update.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.wuhantongjiyihu.R;
-import com.talvetor.palmHospital.tasks.LoadInfoTask;
+import com.talvetor.palmHospital.tasks.LoadAuditListTask;
 import com.talvetor.server.entity.HomeInfo;
 import com.talvetor.server.entity.LeaveItem;
 
@@ -50,7 +50,7 @@ public class StopWorkAuditActivity extends BaseActivity implements View.OnClickL
 
     final void loadAuditList() {
 
-        new LoadInfoTask(this, new StopWorkAuditCallback(this)).execute();
+        new LoadAuditListTask(this, new StopWorkAuditCallback(this)).execute();
 
     }
 

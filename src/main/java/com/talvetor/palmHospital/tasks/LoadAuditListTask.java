@@ -12,9 +12,9 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches the home info; exceptions thrown by call() go on to UpdateTask and are not handled here.
+ * Fetches the audit list; exceptions thrown by call() go on to UpdateTask and are not handled here.
  */
-public class LoadInfoTask extends UpdateTask<HomeInfo> {
+public class LoadAuditListTask extends UpdateTask<HomeInfo> {
 
     /**
      * Set by injection, never by the constructor.
@@ -32,7 +32,7 @@ public class LoadInfoTask extends UpdateTask<HomeInfo> {
         deliverResult(result);
     }
 
-    public LoadInfoTask(Activity activity,
+    public LoadAuditListTask(Activity activity,
                         ResultCallback<HomeInfo> callback) {
         super(activity);
         setCallback(callback);
