@@ -25,10 +25,10 @@ import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastHelper;
 import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
-import com.talvetor.palmHospital.tasks.LoadFlagByIdTask;
-import com.talvetor.palmHospital.tasks.LoadFlagStatusTask;
-import com.talvetor.palmHospital.tasks.LoadFlagTask;
 import com.talvetor.palmHospital.tasks.LoadItemTask;
+import com.talvetor.palmHospital.tasks.NightShiftOutTask;
+import com.talvetor.palmHospital.tasks.SignInTask;
+import com.talvetor.palmHospital.tasks.SignOutTask;
 import com.talvetor.palmHospital.tasks.SignStatusTask;
 import com.talvetor.server.api.ApiService;
 
@@ -455,7 +455,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         } else {
             // dismissProgress is package-visible so the callback can close this dialog.
             showProgress(AttendanceActivity.this);
-            new LoadFlagTask(AttendanceActivity.this,
+            new NightShiftOutTask(AttendanceActivity.this,
                     locationName, new FlagResultCallback(
                     AttendanceActivity.this)).execute();
         }
@@ -492,7 +492,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                                 "您未在规定区域内签到,请重新签到");
         } else {
             showProgress(AttendanceActivity.this);
-            new LoadFlagStatusTask(AttendanceActivity.this,
+            new SignOutTask(AttendanceActivity.this,
                      locationName, new SubmitFlagCallback(
                     AttendanceActivity.this)).execute();
         }
@@ -505,7 +505,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                             "您未在规定区域内签到,请重新签到");
         } else {
             showProgress(AttendanceActivity.this);
-            new LoadFlagByIdTask(AttendanceActivity.this,
+            new SignInTask(AttendanceActivity.this,
                      locationName, new SaveFlagCallback(
                     AttendanceActivity.this)).execute();
         }

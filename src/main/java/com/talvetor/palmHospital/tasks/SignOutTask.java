@@ -12,24 +12,24 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Takes a cardNo and calls getFlag. It returns the same FlagEntity type as LoadFlagTask and
- * LoadFlagStatusTask, which call other service methods.
+ * Calls checkFlag with location. It has the same constructor and result type as
+ * NightShiftOutTask; only the service method differs.
  */
-public class LoadFlagByIdTask extends UpdateTask<FlagEntity> {
+public class SignOutTask extends UpdateTask<FlagEntity> {
 
     @Inject
     private ApiService mStub;
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.getFlag(cardNo);
+        return mStub.checkFlag(location);
     }
 
-    private String cardNo;
+    private String location;
 
-    public LoadFlagByIdTask(Activity activity, String cardNo, ResultCallback<FlagEntity> callback) {
+    public SignOutTask(Activity activity, String location, ResultCallback<FlagEntity> callback) {
         super(activity);
-        this.cardNo = cardNo;
+        this.location = location;
         setCallback(callback);
     }
 }

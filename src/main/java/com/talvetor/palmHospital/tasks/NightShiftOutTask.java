@@ -12,24 +12,24 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls fetchFlag. LoadFlagByIdTask and LoadFlagStatusTask take the same cardNo but call getFlag
+ * Calls fetchFlag. SignInTask and SignOutTask take the same location but call getFlag
  * and checkFlag, so choose the task by which call is needed.
  */
-public class LoadFlagTask extends UpdateTask<FlagEntity> {
+public class NightShiftOutTask extends UpdateTask<FlagEntity> {
 
     @Inject
     private ApiService mStub;
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.fetchFlag(cardNo);
+        return mStub.fetchFlag(location);
     }
 
-    private String cardNo;
+    private String location;
 
-    public LoadFlagTask(Activity activity, String cardNo, ResultCallback<FlagEntity> callback) {
+    public NightShiftOutTask(Activity activity, String location, ResultCallback<FlagEntity> callback) {
         super(activity);
-        this.cardNo = cardNo;
+        this.location = location;
         setCallback(callback);
     }
 }

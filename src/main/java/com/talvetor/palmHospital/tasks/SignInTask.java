@@ -12,24 +12,24 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls checkFlag with cardNo. It has the same constructor and result type as LoadFlagTask; only
- * the service method differs.
+ * Takes a location and calls getFlag. It returns the same FlagEntity type as NightShiftOutTask and
+ * SignOutTask, which call other service methods.
  */
-public class LoadFlagStatusTask extends UpdateTask<FlagEntity> {
+public class SignInTask extends UpdateTask<FlagEntity> {
 
     @Inject
     private ApiService mStub;
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.checkFlag(cardNo);
+        return mStub.getFlag(location);
     }
 
-    private String cardNo;
+    private String location;
 
-    public LoadFlagStatusTask(Activity activity, String cardNo, ResultCallback<FlagEntity> callback) {
+    public SignInTask(Activity activity, String location, ResultCallback<FlagEntity> callback) {
         super(activity);
-        this.cardNo = cardNo;
+        this.location = location;
         setCallback(callback);
     }
 }
