@@ -23,22 +23,22 @@ public class AddFastReplyTask extends UpdateTask {
 	 */
 	@Inject
 	private ApiService mStub;
-	private String userId;
-	private String oldPassword;
-	private String newPassword;
+	private String hospitalId;
+	private String expertId;
+	private String content;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public AddFastReplyTask(Activity context, String userId,
-			String oldPassword, String newPassword,
+	public AddFastReplyTask(Activity context, String hospitalId,
+			String expertId, String content,
 			ResultCallback<Boolean> callback) {
 		super(context);
-		this.userId = userId;
-		this.oldPassword = oldPassword;
-		this.newPassword = newPassword;
+		this.hospitalId = hospitalId;
+		this.expertId = expertId;
+		this.content = content;
 		setCallback(callback);
 
 	}
@@ -48,7 +48,7 @@ public class AddFastReplyTask extends UpdateTask {
 	 * throw, and a failure surfaces as the thrown exception.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.changePassword(userId, oldPassword, newPassword);
+		mStub.changePassword(hospitalId, expertId, content);
 		return true;
 	}
 }
