@@ -19,28 +19,28 @@ public class UpdateFastReplyTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
-	private String phone;
-	private String code;
+	private String fastReplyId;
+	private String content;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public UpdateFastReplyTask(Activity context, String phone, String code,
+	public UpdateFastReplyTask(Activity context, String fastReplyId, String content,
 			ResultCallback<Boolean> callback) {
 		super(context);
-		this.phone = phone;
-		this.code = code;
+		this.fastReplyId = fastReplyId;
+		this.content = content;
 		setCallback(callback);
 
 	}
 
 	/**
-	 * Sends phone and code to verifyCode. Returns true only when that call does not throw.
+	 * Sends fastReplyId and content to verifyCode. Returns true only when that call does not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.verifyCode(phone, code);
+		mStub.verifyCode(fastReplyId, content);
 		return true;
 	}
 }
