@@ -17,7 +17,7 @@ import com.talvetor.palm.wuhantongjiyihu.R;
 import com.talvetor.palm.wuhantongjiyihu.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.myview.XListView;
 import com.talvetor.palmHospital.myview.XListViewListener2;
-import com.talvetor.palmHospital.tasks.LoadDataTask;
+import com.talvetor.palmHospital.tasks.LoadFastRepliesTask;
 import com.talvetor.server.api.ApiService;
 import com.talvetor.server.entity.FastReplyItem;
 import com.talvetor.server.entity.PersonInfo;
@@ -101,7 +101,7 @@ public class FastReplySettingActivity<E> extends BaseActivity implements View.On
 
     final void  loadReplies() {
         showProgress(FastReplySettingActivity.this);
-        new LoadDataTask(this,new FastReplyListCallback(this)).execute();
+        new LoadFastRepliesTask(this,new FastReplyListCallback(this)).execute();
     }
 
     @Override

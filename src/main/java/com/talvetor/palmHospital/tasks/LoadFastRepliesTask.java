@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Gets a FastReplyList from getAppConfig. call() takes no arguments, so every instance sends the
  * same request.
  */
-public class LoadDataTask extends UpdateTask<FastReplyList> {
+public class LoadFastRepliesTask extends UpdateTask<FastReplyList> {
     @Inject
     private ApiService mStub;
 
@@ -25,7 +25,7 @@ public class LoadDataTask extends UpdateTask<FastReplyList> {
     }
 
 
-    public LoadDataTask(Activity activity,
+    public LoadFastRepliesTask(Activity activity,
                         ResultCallback<FastReplyList> callback) {
         super(activity);
         setCallback(callback);
