@@ -25,8 +25,8 @@ import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastHelper;
 import com.talvetor.common.util.ToolsUtil;
 import com.talvetor.palm.wuhantongjiyihu.R;
-import com.talvetor.palmHospital.tasks.LoadItemTask;
 import com.talvetor.palmHospital.tasks.NightShiftOutTask;
+import com.talvetor.palmHospital.tasks.OverTimeCheckTask;
 import com.talvetor.palmHospital.tasks.SignInTask;
 import com.talvetor.palmHospital.tasks.SignOutTask;
 import com.talvetor.palmHospital.tasks.SignStatusTask;
@@ -438,7 +438,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 	void submitClickType(int clickType) {
 
         // 提交打卡操作
-        new LoadItemTask(this, clickType, new CheckResultCallback(this))
+        new OverTimeCheckTask(this, clickType, new CheckResultCallback(this))
                 .execute();
 
     }

@@ -12,26 +12,26 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads a CheckResult for an int itemId fixed at construction. The id is sent as given, so zero or
+ * Loads a CheckResult for an int type fixed at construction. The type is sent as given, so zero or
  * negative values are not filtered here.
  */
-public class LoadItemTask extends UpdateTask<CheckResult> {
+public class OverTimeCheckTask extends UpdateTask<CheckResult> {
     @Inject
     private ApiService mStub;
 
-    private int itemId;
+    private int type;
 
     @Override
     public CheckResult call() throws OperationFailedException, JSONException {
-        return mStub.getItem(itemId);
+        return mStub.getItem(type);
     }
 
 
-    public LoadItemTask(Activity activity,
-                        int itemId,
-                        ResultCallback<CheckResult> callback) {
+    public OverTimeCheckTask(Activity activity,
+                             int type,
+                             ResultCallback<CheckResult> callback) {
         super(activity);
-        this.itemId = itemId;
+        this.type = type;
         setCallback(callback);
     }
 }
