@@ -33,7 +33,7 @@ public class LoadAuditListTask extends UpdateTask<HomeInfo> {
     }
 
     public LoadAuditListTask(Activity activity,
-                        ResultCallback<HomeInfo> callback) {
+                             ResultCallback<HomeInfo> callback) {
         super(activity);
         setCallback(callback);
     }

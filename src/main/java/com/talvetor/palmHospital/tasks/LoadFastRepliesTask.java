@@ -26,7 +26,7 @@ public class LoadFastRepliesTask extends UpdateTask<FastReplyList> {
 
 
     public LoadFastRepliesTask(Activity activity,
-                        ResultCallback<FastReplyList> callback) {
+                               ResultCallback<FastReplyList> callback) {
         super(activity);
         setCallback(callback);
     }

@@ -34,7 +34,7 @@ public class LoadStopWorkListTask extends UpdateTask<HomeInfo2> {
     }
 
     public LoadStopWorkListTask(Activity activity,
-                           ResultCallback<HomeInfo2> callback) {
+                                ResultCallback<HomeInfo2> callback) {
         super(activity);
         setCallback(callback);
     }
