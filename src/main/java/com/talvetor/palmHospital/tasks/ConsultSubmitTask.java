@@ -11,40 +11,37 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * @Parms String userId, int signId, String reason, String attachment, String
- *        note, String remark
- * 签到申诉
+ * @Parms String consultId, int msgType, String content, String attachment, String
+ *        voiceTime, String mp3FilePath
+ * 回复咨询消息
  */
 public class ConsultSubmitTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
 
-	private String userId;
-	/**
-	 * signId is an int here, while CancelSignTask holds its signId as a String.
-	 */
-	private int signId;
-	private String reason;
+	private String consultId;
+	private int msgType;
+	private String content;
 	private String attachment;
-	private String note;
-	private String remark;
+	private String voiceTime;
+	private String mp3FilePath;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public ConsultSubmitTask(Activity activity, String userId, int signId,
-			String reason, String attachment, String note, String remark,
+	public ConsultSubmitTask(Activity activity, String consultId, int msgType,
+			String content, String attachment, String voiceTime, String mp3FilePath,
 			ResultCallback<Boolean> callback) {
 		super(activity);
-		this.userId = userId;
-		this.signId = signId;
-		this.reason = reason;
+		this.consultId = consultId;
+		this.msgType = msgType;
+		this.content = content;
 		this.attachment = attachment;
-		this.note = note;
-		this.remark = remark;
+		this.voiceTime = voiceTime;
+		this.mp3FilePath = mp3FilePath;
 		setCallback(callback);
 	}
 
@@ -53,7 +50,7 @@ public class ConsultSubmitTask extends UpdateTask {
 	 * does not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.submitAppeal(userId, signId, reason, attachment, note, remark);
+		mStub.submitAppeal(consultId, msgType, content, attachment, voiceTime, mp3FilePath);
 		return true;
 	}
 
