@@ -18,8 +18,8 @@ public class ConsultRangeSaveTask extends UpdateTask {
 	@Inject
 	private ApiService mStub;
 
-	private int rangeId;
-	private int rangeType;
+	private int isOpen;
+	private int consultNum;
 	private String remark;
 
 	@Override
@@ -27,21 +27,21 @@ public class ConsultRangeSaveTask extends UpdateTask {
 		return doRequest();
 	}
 
-	public ConsultRangeSaveTask(Activity activity, int rangeId, int rangeType,
+	public ConsultRangeSaveTask(Activity activity, int isOpen, int consultNum,
 	        String remark, ResultCallback<Boolean> callback) {
 		super(activity);
-		this.rangeId = rangeId;
-		this.rangeType = rangeType;
+		this.isOpen = isOpen;
+		this.consultNum = consultNum;
 		this.remark = remark;
 		setCallback(callback);
 	}
 
 	/**
-	 * Sends rangeId, rangeType and remark in that order. Returns true only when updateRemark does
+	 * Sends isOpen, consultNum and remark in that order. Returns true only when updateRemark does
 	 * not throw.
 	 */
 	public Boolean doRequest() throws OperationFailedException, JSONException {
-		mStub.updateRemark(rangeId, rangeType, remark);
+		mStub.updateRemark(isOpen, consultNum, remark);
 		return true;
 	}
 
