@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-20 and 23-26: my collections and my friends. */
+/** My collections and my friends. */
 public class CollectFriendTest extends MeSupport {
 
     static Activity friends() throws Exception {

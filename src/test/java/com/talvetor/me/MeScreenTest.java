@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-17 and 34-41: the "me" screen, settings, feedback, logout, back. */
+/** The "me" screen, settings, feedback, logout, back. */
 public class MeScreenTest extends MeSupport {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27-33: my stop-work requests, filing one, and auditing those of the people I audit. */
+/** My stop-work requests, filing one, and auditing those of the people I audit. */
 public class StopWorkTest extends MeSupport {
 
     /** Picks a day and half day (R.id.rb_am / rb_pm) in the form's date dialog. */
