@@ -154,8 +154,8 @@ public class GroupChildAdapter extends BaseExpandableListAdapter {
 	 * getChildView passes isLastChild here: true picks childClosedLayout and false picks
 	 * childOpenLayout. With the shorter constructor both are the same layout.
 	 */
-	public View createChildView(boolean isExpanded, ViewGroup parent) {
-		return inflater.inflate(isExpanded ? childClosedLayout
+	public View createChildView(boolean isLastChild, ViewGroup parent) {
+		return inflater.inflate(isLastChild ? childClosedLayout
 				: childOpenLayout, parent, false);
 	}
 
