@@ -19,25 +19,25 @@ public class LoginTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
-	private String userId;
-	private String token;
+	private String account;
+	private String password;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
 		return doRequest();
 	}
 
-	public LoginTask(Activity activity, String userId, String token,
+	public LoginTask(Activity activity, String account, String password,
 			ResultCallback<PersonInfo> callback) {
 		super(activity);
-		this.userId = userId;
-		this.token = token;
+		this.account = account;
+		this.password = password;
 		setCallback(callback);
 	}
 
 	public PersonInfo doRequest() throws OperationFailedException,
 			JSONException {
-		return mStub.getPersonInfo(userId, token);
+		return mStub.getPersonInfo(account, password);
 	}
 
 	/**
