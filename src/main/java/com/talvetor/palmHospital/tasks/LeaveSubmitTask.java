@@ -19,9 +19,9 @@ public class LeaveSubmitTask extends UpdateTask {
 
 	@Inject
 	private ApiService mStub;
-	private String userId;
-	private String signTime;
-	private String place;
+	private String startDate;
+	private String endDate;
+	private String reason;
 	private int type;
 
 	@Override
@@ -32,12 +32,12 @@ public class LeaveSubmitTask extends UpdateTask {
 	/**
 	 * Arguments are stored as given and sent only when the task runs, not at construction.
 	 */
-	public LeaveSubmitTask(Activity activity, String userId, String signTime,
-			String place, int type, ResultCallback<Integer> callback) {
+	public LeaveSubmitTask(Activity activity, String startDate, String endDate,
+			String reason, int type, ResultCallback<Integer> callback) {
 		super(activity);
-		this.userId = userId;
-		this.signTime = signTime;
-		this.place = place;
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.reason = reason;
 		this.type = type;
 		setCallback(callback);
 	}
@@ -47,7 +47,7 @@ public class LeaveSubmitTask extends UpdateTask {
 	 * on -1.
 	 */
 	public Integer doRequest() throws OperationFailedException, JSONException {
-		return mStub.submitSign(userId, signTime, place, type);
+		return mStub.submitSign(startDate, endDate, reason, type);
 	}
 
 }
