@@ -14,25 +14,25 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * The result is a List of SignList, one page per task. userId, token and pageIndex are fixed at
+ * The result is a List of SignList, one page per task. startDate, endDate and pageNo are fixed at
  * construction, so paging needs new instances.
  */
 public class LoadSignListTask extends UpdateTask<List<SignList>> {
     @Inject
     private ApiService mStub;
-    private String userId;
-    private String token;
-    private int pageIndex;
+    private String startDate;
+    private String endDate;
+    private int pageNo;
     @Override
     public List<SignList> call() throws OperationFailedException, JSONException {
         // The values are sent as given, with no null or range checks.
-        return mStub.getSignList(userId,token,pageIndex);
+        return mStub.getSignList(startDate,endDate,pageNo);
     }
-    public LoadSignListTask(Activity activity,String userId,String token,int pageIndex,ResultCallback<List<SignList>> callback) {
+    public LoadSignListTask(Activity activity,String startDate,String endDate,int pageNo,ResultCallback<List<SignList>> callback) {
         super(activity);
-        this.userId = userId;
-        this.token = token;
-        this.pageIndex = pageIndex;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.pageNo = pageNo;
         setCallback(callback);
     }
 }

@@ -12,8 +12,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads one SignList for patientId, while LoadSignListTask returns a list of them, paged by userId
- * and token.
+ * Loads one SignList for patientId, while LoadSignListTask returns a list of them, paged by
+ * startDate and endDate.
  */
 public class LoadSignTask extends UpdateTask<SignList> {
     @Inject
