@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads one SignList for patientId, while LoadSignListTask returns a list of them, paged by
+ * Loads one SignList for signDate, while LoadSignListTask returns a list of them, paged by
  * startDate and endDate.
  */
 public class LoadSignTask extends UpdateTask<SignList> {
@@ -21,14 +21,14 @@ public class LoadSignTask extends UpdateTask<SignList> {
 
     @Override
     public SignList call() throws OperationFailedException, JSONException {
-        return mStub.getSignDetail(patientId);
+        return mStub.getSignDetail(signDate);
     }
 
-    private String patientId;
+    private String signDate;
 
-    public LoadSignTask(Activity activity, String patientId, ResultCallback<SignList> callback) {
+    public LoadSignTask(Activity activity, String signDate, ResultCallback<SignList> callback) {
         super(activity);
-        this.patientId = patientId;
+        this.signDate = signDate;
         setCallback(callback);
     }
 }
