@@ -20,22 +20,22 @@ public class SignListQueryTask extends UpdateTask {
 
     @Inject
     private ApiService mStub;
-    private String userId;
+    private String startDate;
     /**
-     * date is a String passed unparsed to getSignAppeals, so its format is whatever that call
+     * endDate is a String passed unparsed to getSignAppeals, so its format is whatever that call
      * expects.
      */
-    private String date;
+    private String endDate;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
         return doRequest();
     }
 
-    public SignListQueryTask(Activity activity, String userId, String date, ResultCallback<List<SignAppealList>> callback) {
+    public SignListQueryTask(Activity activity, String startDate, String endDate, ResultCallback<List<SignAppealList>> callback) {
         super(activity);
-        this.userId = userId;
-        this.date = date;
+        this.startDate = startDate;
+        this.endDate = endDate;
         setCallback(callback);
     }
 
@@ -43,7 +43,7 @@ public class SignListQueryTask extends UpdateTask {
      * Returns the list as given, with no null or empty check here.
      */
     public List<SignAppealList> doRequest() throws OperationFailedException, JSONException {
-        return mStub.getSignAppeals(userId, date);
+        return mStub.getSignAppeals(startDate, endDate);
     }
 
 }
