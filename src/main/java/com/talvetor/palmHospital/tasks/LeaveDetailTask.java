@@ -21,21 +21,18 @@ public class LeaveDetailTask extends UpdateTask {
 
     @Inject
     private ApiService mStub;
-    private String userId;
-    /**
-     * Holds the constructor's vacationId argument.
-     */
-    private String leaveId;
+    private String startDate;
+    private String endDate;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
         return doRequest();
     }
 
-    public LeaveDetailTask(Activity activity, String userId, String vacationId, ResultCallback<List<SignVacationDetail>> callback) {
+    public LeaveDetailTask(Activity activity, String startDate, String endDate, ResultCallback<List<SignVacationDetail>> callback) {
         super(activity);
-        this.userId = userId;
-        this.leaveId = vacationId;
+        this.startDate = startDate;
+        this.endDate = endDate;
         setCallback(callback);
     }
 
@@ -44,7 +41,7 @@ public class LeaveDetailTask extends UpdateTask {
      * empty.
      */
     public List<SignVacationDetail> doRequest() throws OperationFailedException, JSONException {
-        return mStub.getVacationDetails(userId, leaveId);
+        return mStub.getVacationDetails(startDate, endDate);
     }
 
 }
