@@ -15,19 +15,19 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// checkOnStart is cleared before unbinding, so a later status 0 in UpdateProgressListener
+		// needUnbind is cleared before unbinding, so a later status 0 in UpdateProgressListener
 		// does not unbind again.
-		if (activity.checkOnStart && activity.serviceConnection != null) {
-			activity.checkOnStart = false;
+		if (activity.needUnbind && activity.serviceConnection != null) {
+			activity.needUnbind = false;
 			activity.unbindService(activity.serviceConnection);
 		}
 
 		if (activity.downloadIntent != null) {
 			activity.stopService(activity.downloadIntent);
 		}
-		// The application is terminated only when isBound is set, which VersionCheckTask does for
+		// The application is terminated only when forceUpdate is set, which VersionCheckTask does for
 		// a forced update.
-		if (activity.isBound) {
+		if (activity.forceUpdate) {
 			PalmHospitalApplication.getInstance().onTerminate();
 		}
 	}

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private SharedPreferences preferences;
     Intent downloadIntent;
-    CallbackRegistrar updateCallback;
+    CallbackRegistrar updateService;
 
     public static Intent newIntent(Context ctx) {
         return new Intent(ctx, SettingActivity.class);
@@ -65,11 +65,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     ProgressBar progressBar;
     AlertDialog progressDialog;
-    boolean isBound = false;
+    boolean forceUpdate = false;
 
     ServiceConnection serviceConnection = new UpdateServiceConnection(this);
 
-    boolean checkOnStart = true;
+    boolean needUnbind = true;
 
     DownloadCallback downloadCallback = new UpdateProgressListener(this);
 
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.information));
                 builder.setMessage("是否确定退出?");
-                builder.setPositiveButton("确定", new UpdateDialogClickListener2(this));
+                builder.setPositiveButton("确定", new LogoutClickListener(this));
                 builder.setNegativeButton(R.string.btn_cancel, new DismissDialogListener(this));
                 builder.create().show();
                 break;
@@ -162,11 +162,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private String getAppVersionName() throws PackageManager.NameNotFoundException {
         return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-    }
-
-    // Lets the other classes of this package reach startDownload
-    static void invokeStartDownload(SettingActivity activity, Activity target, String downloadLink) {
-        activity.startDownload(target, downloadLink);
     }
 
     /**

@@ -12,24 +12,24 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls signOut with cardNo. It has the same constructor and result type as LoadFlagTask; only
- * the service method differs.
+ * Calls nightShiftSignOut. SignInTask and SignOutTask take the same location but call signIn
+ * and signOut, so choose the task by which call is needed.
  */
-public class LoadFlagStatusTask extends UpdateTask<FlagEntity> {
+public class NightShiftOutTask extends UpdateTask<FlagEntity> {
 
     @Inject
     private ApiService mStub;
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.signOut(cardNo);
+        return mStub.nightShiftSignOut(location);
     }
 
-    private String cardNo;
+    private String location;
 
-    public LoadFlagStatusTask(Activity activity, String cardNo, ResultCallback<FlagEntity> callback) {
+    public NightShiftOutTask(Activity activity, String location, ResultCallback<FlagEntity> callback) {
         super(activity);
-        this.cardNo = cardNo;
+        this.location = location;
         setCallback(callback);
     }
 }

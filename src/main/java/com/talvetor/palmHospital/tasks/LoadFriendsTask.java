@@ -12,19 +12,19 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls getFriends with userId and token and returns a ContactList. Both strings are fixed at
+ * Calls getFriends with userId and keywords and returns a ContactList. Both strings are fixed at
  * construction and passed as given, including null.
  */
-public class LoadAccountTask extends UpdateTask<ContactList> {
+public class LoadFriendsTask extends UpdateTask<ContactList> {
 
     private String userId;
-    private String token;
+    private String keywords;
     @Inject
     private ApiService mStub;
 
     @Override
     public ContactList call() throws OperationFailedException, JSONException {
-        return mStub.getFriends(userId, token);
+        return mStub.getFriends(userId, keywords);
     }
 
     @Override
@@ -32,13 +32,13 @@ public class LoadAccountTask extends UpdateTask<ContactList> {
         deliverResult(result);
     }
 
-    public LoadAccountTask(Activity activity,
+    public LoadFriendsTask(Activity activity,
                            String userId,
-                           String token,
+                           String keywords,
                            ResultCallback<ContactList> callback) {
         super(activity);
         this.userId = userId;
-        this.token = token;
+        this.keywords = keywords;
         setCallback(callback);
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Loads a CloseList through getCloseList; call() declares both exceptions, so failures are left to
  * UpdateTask.
  */
-public class LoadProfileTask extends UpdateTask<CloseList> {
+public class LoadStopWorkListTask extends UpdateTask<CloseList> {
 
     /**
      * Set by injection, never by the constructor.
@@ -33,8 +33,8 @@ public class LoadProfileTask extends UpdateTask<CloseList> {
         deliverResult(result);
     }
 
-    public LoadProfileTask(Activity activity,
-                           ResultCallback<CloseList> callback) {
+    public LoadStopWorkListTask(Activity activity,
+                                ResultCallback<CloseList> callback) {
         super(activity);
         setCallback(callback);
     }

@@ -12,24 +12,24 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Calls nightShiftSignOut. LoadFlagByIdTask and LoadFlagStatusTask take the same cardNo but call
- * signIn and signOut, so choose the task by which call is needed.
+ * Takes a location and calls signIn. It returns the same FlagEntity type as NightShiftOutTask and
+ * SignOutTask, which call other service methods.
  */
-public class LoadFlagTask extends UpdateTask<FlagEntity> {
+public class SignInTask extends UpdateTask<FlagEntity> {
 
     @Inject
     private ApiService mStub;
 
     @Override
     public FlagEntity call() throws OperationFailedException, JSONException {
-        return mStub.nightShiftSignOut(cardNo);
+        return mStub.signIn(location);
     }
 
-    private String cardNo;
+    private String location;
 
-    public LoadFlagTask(Activity activity, String cardNo, ResultCallback<FlagEntity> callback) {
+    public SignInTask(Activity activity, String location, ResultCallback<FlagEntity> callback) {
         super(activity);
-        this.cardNo = cardNo;
+        this.location = location;
         setCallback(callback);
     }
 }
