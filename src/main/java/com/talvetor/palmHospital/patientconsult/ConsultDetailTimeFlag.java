@@ -3,6 +3,6 @@ package com.talvetor.palmHospital.patientconsult;
 /**
  * Constants in declared order from FIVE_MINUTE to YEAR; ordinal() follows this order.
  */
-public enum ConsultDetailActivity$TimeFlag {
+public enum ConsultDetailTimeFlag {
         FIVE_MINUTE, DAY, YESTERDAY, ANTEAYER, LAST_YEAR, YEAR
     }
