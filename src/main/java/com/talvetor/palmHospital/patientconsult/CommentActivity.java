@@ -47,7 +47,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	@Inject
 	Application mApplication;
 	@Inject ApiService mStub;
-	CommentListAdapter2 commentAdapter;
+	CommentReviewAdapter commentAdapter;
 	View mainLayout;
 	ImageView iconView1;
 	ImageView iconView2;
@@ -106,7 +106,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private void setupList() {
 		commentList.setPullLoadEnable(true);
 		commentList.setPullRefreshEnable(true);
-		commentAdapter = new CommentListAdapter2(this,this,commentItems);
+		commentAdapter = new CommentReviewAdapter(this,this,commentItems);
 		commentList.setAdapter(commentAdapter);
 		commentList.setXListViewListener(this);
 		commentList.setOnItemClickListener(this);

@@ -23,7 +23,7 @@ class CommentListLoadCallback implements ResultCallback<CommentList> {
 		// A new adapter is built only when the list reference has just been replaced; an appended
 		// page keeps the adapter, and with it the list's scroll position.
 		if (owner.isRefresh) {
-			owner.commentAdapter = new CommentListAdapter2(owner, owner,
+			owner.commentAdapter = new CommentReviewAdapter(owner, owner,
 					owner.commentItems);
 			owner.commentList.setAdapter(owner.commentAdapter);
 		}

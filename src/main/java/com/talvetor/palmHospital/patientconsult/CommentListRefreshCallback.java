@@ -15,7 +15,7 @@ class CommentListRefreshCallback implements ResultCallback<CommentList> {
 		// bound to that new list.
 		owner.commentItems.clear();
 		owner.commentItems = result.getCommentListItems();
-		owner.commentAdapter = new CommentListAdapter2(owner, owner,
+		owner.commentAdapter = new CommentReviewAdapter(owner, owner,
 				owner.commentItems);
 		owner.commentList.setAdapter(owner.commentAdapter);
 		owner.commentAdapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Holds one comment row's views, stored in the row's tag by CommentListAdapter (counsel comments)
- * and CommentListAdapter2 (comment review), which each fill their own set of fields.
+ * and CommentReviewAdapter (comment review), which each fill their own set of fields.
  */
 class CommentViewHolder {
 
@@ -51,7 +51,7 @@ class CommentViewHolder {
 
 	TextView departmentText;
 
-	/* CommentListAdapter2 */
+	/* CommentReviewAdapter */
 	TextView checkText;
 
 	TextView consultText;

@@ -8,11 +8,11 @@ import com.talvetor.common.util.LogUtil;
  * Undoes the 0.6 dimming whenever the review popup closes, by any route.
  */
 class DialogDismissListener implements PopupWindow.OnDismissListener{
-    DialogDismissListener(CommentListAdapter2 adapter) {
+    DialogDismissListener(CommentReviewAdapter adapter) {
         this.adapter = adapter;
     }
 
-    final CommentListAdapter2 adapter;
+    final CommentReviewAdapter adapter;
     @Override
     public void onDismiss() {
         LogUtil.logDebug("zhangsan", "OnDismiss");

@@ -9,9 +9,9 @@ import com.talvetor.palmHospital.tasks.ModifyStatusTask;
  * The content field holds the comment id passed in from showReviewDialog.
  */
 class PassClickListener implements View.OnClickListener{
-    final CommentListAdapter2 adapter;
+    final CommentReviewAdapter adapter;
 
-    PassClickListener(CommentListAdapter2 adapter, String content, PopupWindow window) {
+    PassClickListener(CommentReviewAdapter adapter, String content, PopupWindow window) {
         this.adapter = adapter;
         this.content = content;
         this.window = window;

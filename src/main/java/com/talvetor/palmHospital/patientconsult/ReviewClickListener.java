@@ -8,9 +8,9 @@ import com.talvetor.server.entity.CommentListItem;
  * Opens the review popup for one pending comment with its content, star level and comment id.
  */
 class ReviewClickListener implements View.OnClickListener{
-    final CommentListAdapter2 adapter;
+    final CommentReviewAdapter adapter;
 
-    ReviewClickListener(CommentListAdapter2 adapter, CommentListItem item) {
+    ReviewClickListener(CommentReviewAdapter adapter, CommentListItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * text, the comment, its star level and its review status. The CommentActivity reference is used
  * for the review popup and for dimming the window.
  */
-class CommentListAdapter2 extends BaseAdapter {
+class CommentReviewAdapter extends BaseAdapter {
     private Context context;
     private List<CommentListItem> comments;
     final CommentActivity activity;
@@ -35,7 +35,7 @@ class CommentListAdapter2 extends BaseAdapter {
      * The comments list is stored as given, not copied. getView casts its elements to
      * CommentListItem, so it must hold only those.
      */
-    public CommentListAdapter2(CommentActivity activity, Context context, List comments) {
+    public CommentReviewAdapter(CommentActivity activity, Context context, List comments) {
         this.activity = activity;
         this.context = context;
         this.comments = comments;
