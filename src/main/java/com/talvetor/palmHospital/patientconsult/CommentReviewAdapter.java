@@ -188,7 +188,7 @@ class CommentReviewAdapter extends BaseAdapter {
 
         // The cancel button rejects and the pass button approves. Both get the comment id and the
         // popup to close on success.
-        activity.actionButton1.setOnClickListener(new RejectClickListener2(this,
+        activity.actionButton1.setOnClickListener(new ReviewRejectClickListener(this,
                 comment_id, popupWindow));
         activity.actionButton2.setOnClickListener(new PassClickListener(this,
                 comment_id, popupWindow));

@@ -11,12 +11,12 @@ import com.talvetor.common.update.ResultCallback;
  */
 class RejectResultCallback implements ResultCallback<Boolean>{
 
-    RejectResultCallback(RejectClickListener2 parent, PopupWindow window) {
+    RejectResultCallback(ReviewRejectClickListener parent, PopupWindow window) {
         this.parent = parent;
         this.window = window;
     }
 
-    final RejectClickListener2 parent;
+    final ReviewRejectClickListener parent;
     private final PopupWindow window;
 
 

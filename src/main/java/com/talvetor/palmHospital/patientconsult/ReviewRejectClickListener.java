@@ -8,10 +8,10 @@ import com.talvetor.palmHospital.tasks.ModifyStatusTask;
 /**
  * The content field holds the comment id passed in from showReviewDialog.
  */
-class RejectClickListener2 implements View.OnClickListener{
+class ReviewRejectClickListener implements View.OnClickListener{
     final CommentReviewAdapter adapter;
 
-    RejectClickListener2(CommentReviewAdapter adapter, String content, PopupWindow window) {
+    ReviewRejectClickListener(CommentReviewAdapter adapter, String content, PopupWindow window) {
         this.adapter = adapter;
         this.content = content;
         this.window = window;
