@@ -13,7 +13,7 @@ class FastReplyItemDeleteListener implements View.OnClickListener {
 
 	private final FastReplyItem reply;
 	
-	FastReplyItemDeleteListener(FastReplyAdapter2 owner, FastReplyItem reply) {
+	FastReplyItemDeleteListener(FastReplySettingAdapter owner, FastReplyItem reply) {
 		this.owner = owner;
 		this.reply = reply;
 	}
@@ -27,6 +27,6 @@ class FastReplyItemDeleteListener implements View.OnClickListener {
 		builder.show();
 	}
 	
-	final FastReplyAdapter2 owner;
+	final FastReplySettingAdapter owner;
 
 }

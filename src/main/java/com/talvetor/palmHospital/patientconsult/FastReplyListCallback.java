@@ -15,7 +15,7 @@ class FastReplyListCallback implements ResultCallback<FastReplyList> {
 		// reference, so a new one is built and set.
 		owner.replyItems.clear();
 		owner.replyItems = result.getItems();
-		owner.replyAdapter = new FastReplyAdapter2(owner, owner, owner.replyItems);
+		owner.replyAdapter = new FastReplySettingAdapter(owner, owner, owner.replyItems);
 		owner.fastReplyList.setAdapter(owner.replyAdapter);
 		owner.replyAdapter.notifyDataSetChanged();
 		owner.dismissProgress();

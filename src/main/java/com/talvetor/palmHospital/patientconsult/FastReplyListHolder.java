@@ -4,11 +4,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Holds one fast-reply row's views, stored in the row's tag by FastReplyAdapter2.
+ * Holds one fast-reply row's views, stored in the row's tag by FastReplySettingAdapter.
  */
 public class FastReplyListHolder {
 
-	public FastReplyListHolder(FastReplyAdapter2 owner) {
+	public FastReplyListHolder(FastReplySettingAdapter owner) {
 		this.owner = owner;
 	}
 	
@@ -16,5 +16,5 @@ public class FastReplyListHolder {
 	
 	Button deleteButton;
 	
-	final FastReplyAdapter2 owner;
+	final FastReplySettingAdapter owner;
 }

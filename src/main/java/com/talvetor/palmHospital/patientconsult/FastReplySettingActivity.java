@@ -34,7 +34,7 @@ import roboguice.inject.InjectView;
 public class FastReplySettingActivity<E> extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener2{
     @InjectView(R.id.fast_reply_xlistview)
     XListView fastReplyList;
-    FastReplyAdapter2 replyAdapter;
+    FastReplySettingAdapter replyAdapter;
 
     private SharedPreferences prefs;
     private String doctorId;
@@ -93,7 +93,7 @@ public class FastReplySettingActivity<E> extends BaseActivity implements View.On
         // Pull-to-refresh and load-more are off, so onRefresh and onLoadMore stay empty.
         fastReplyList.setPullLoadEnable(false);
         fastReplyList.setPullRefreshEnable(false);
-        replyAdapter = new FastReplyAdapter2(this,this, replyItems);
+        replyAdapter = new FastReplySettingAdapter(this,this, replyItems);
         fastReplyList.setAdapter(replyAdapter);
         fastReplyList.setOnItemClickListener(this);
         fastReplyList.setXListViewListener(this);

@@ -17,9 +17,9 @@ import java.util.List;
  * Binds fast-reply items to rows. Each row's delete button targets the item currently shown in
  * that row.
  */
-class FastReplyAdapter2 extends BaseAdapter {
+class FastReplySettingAdapter extends BaseAdapter {
 
-	public FastReplyAdapter2(FastReplySettingActivity owner,
+	public FastReplySettingAdapter(FastReplySettingActivity owner,
 			Context context, List _items) {
 		this.activity = owner;
 		this.context = context;
