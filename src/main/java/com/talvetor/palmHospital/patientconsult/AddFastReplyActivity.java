@@ -118,7 +118,7 @@ public class AddFastReplyActivity<E> extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(replyText)) {
             Toast.makeText(AddFastReplyActivity.this, "快捷回复不可为空", Toast.LENGTH_SHORT).show();
         } else {
-            new UpdateFastReplyTask(this, fastReplyId, replyText, new AddFastReplyCallback(this)).execute();
+            new UpdateFastReplyTask(this, fastReplyId, replyText, new UpdateFastReplyCallback(this)).execute();
         }
     }
 
@@ -133,7 +133,7 @@ public class AddFastReplyActivity<E> extends BaseActivity implements View.OnClic
             // The new reply is stored under the logged-in expert's id, so getPersonInfo() must not
             // be null here.
             new AddFastReplyTask(this, "", ((PalmHospitalApplication) mApplication).getPersonInfo().getExpertId(),
-                    replyText, new AddFastReplyCallback2(this)).execute();
+                    replyText, new AddFastReplyCallback(this)).execute();
         }
     }
 }

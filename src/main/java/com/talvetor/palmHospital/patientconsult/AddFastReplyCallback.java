@@ -3,26 +3,21 @@ package com.talvetor.palmHospital.patientconsult;
 import com.talvetor.common.update.ResultCallback;
 
 class AddFastReplyCallback implements ResultCallback<Boolean> {
-	final AddFastReplyActivity activity;
 
-	AddFastReplyCallback(AddFastReplyActivity activity) {
-		this.activity = activity;
+	AddFastReplyCallback(AddFastReplyActivity owner) {
+		this.owner = owner;
 	}
 
-	/**
-	 * Closes the edit screen only on success. On failure the screen stays open and shows no
-	 * message.
-	 */
 	@Override
 	public void onSuccess(Boolean result) {
-
-		activity.showToast("修改快捷回复成功");
-		activity.finish();
-
+		// The toast is shown before finishing. On failure the screen stays open with no message.
+		owner.showToast("添加快捷回复成功");
+		owner.finish();
 	}
-
+	
 	@Override
 	public void onFailure(Exception e) {
-
 	}
+
+	final AddFastReplyActivity owner;
 }
