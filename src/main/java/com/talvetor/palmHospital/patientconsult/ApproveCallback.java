@@ -22,7 +22,7 @@ class ApproveCallback implements ResultCallback<Boolean> {
 	public void onSuccess(Boolean isSetSuccess) {
 
 		popupWindow.dismiss();
-		Toast.makeText(clickListener.adapter.activity, "已通过该评价", 0).show();
+		Toast.makeText(clickListener.adapter.activity, "已通过该评价", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class RejectCallback implements ResultCallback<Boolean> {
     @Override
     public void onSuccess(Boolean isSetSuccess) {
 
-        Toast.makeText(clickListener.adapter.activity, "已拒绝该评价", 0).show();
+        Toast.makeText(clickListener.adapter.activity, "已拒绝该评价", Toast.LENGTH_SHORT).show();
         popupWindow.dismiss();
         clickListener.adapter.setWindowAlpha(1.0f);
     }
