@@ -41,7 +41,7 @@ public class PatientConsultActionBarRed extends RelativeLayout {
 	private void initViews() {
 		paint.setAntiAlias(true);
 		// The check is strictly above 11, so API 11 itself keeps its default layer type.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		
@@ -65,7 +65,7 @@ public class PatientConsultActionBarRed extends RelativeLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		// 设置画笔颜色
-		paint.setColor(0xFFFF0000);
+		paint.setColor(android.graphics.Color.RED);
 		// 画内部实心圆
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2,
 				paint);
