@@ -22,9 +22,9 @@ class CardCheckClickListener implements View.OnClickListener{
 		public void onClick(View v) {
 			adapter.card.setReplyCount(holder.pointCheck.isChecked() ? 1 : 0);
 			if (holder.pointCheck.isChecked()) {
-				adapter.activity.fetchVoice(adapter.card.getTitle(),1); 
+				adapter.activity.startAttention(adapter.card.getTitle(),1); 
 			}else {
-				adapter.activity.fetchVoice(adapter.card.getTitle(),0); 
+				adapter.activity.startAttention(adapter.card.getTitle(),0); 
 			}
 		}
 		

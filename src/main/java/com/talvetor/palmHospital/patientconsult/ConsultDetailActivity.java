@@ -834,10 +834,10 @@ public class ConsultDetailActivity extends BaseActivity implements
         }
     }
 
-    void fetchVoice(String path, int index) {
+    void startAttention(String consultPatientId, int flag) {
 
-        new SetAttentionTask(this, path, index, new FocusResultCallback(
-                this, index)).execute();
+        new SetAttentionTask(this, consultPatientId, flag, new FocusResultCallback(
+                this, flag)).execute();
     }
 
     public void addTextMessage(Context context, LinearLayout layout, String text) {
