@@ -13,9 +13,9 @@ class CardCheckClickListener implements View.OnClickListener{
 		final ConsultDetailAdapter adapter;
 
 
-		CardCheckClickListener(ConsultDetailAdapter consultDetailAdapter, ConsultDetailViewHolder holder2) {
+		CardCheckClickListener(ConsultDetailAdapter consultDetailAdapter, ConsultDetailViewHolder holder) {
 			this.adapter = consultDetailAdapter;
-			this.holder = holder2;
+			this.holder = holder;
 		}
 
 		@Override
