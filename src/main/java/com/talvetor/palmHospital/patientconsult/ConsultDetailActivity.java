@@ -715,7 +715,7 @@ public class ConsultDetailActivity extends BaseActivity implements
         files.add(new File(filePath));
 
         new UploadFilesTask(this, files,
-                new DoctorListCallback(this, dura)).execute();
+                new VoiceUploadCallback(this, dura)).execute();
     }
 
     /**

@@ -4,8 +4,8 @@ import com.talvetor.common.update.ResultCallback;
 import com.talvetor.palmHospital.tasks.LoadCounselDetailTask;
 
 class SubmitResultCallback implements ResultCallback<Boolean>{
-	final DoctorListCallback parent;
-	SubmitResultCallback(DoctorListCallback parent) {
+	final VoiceUploadCallback parent;
+	SubmitResultCallback(VoiceUploadCallback parent) {
 		this.parent=parent;
 	}
 

@@ -6,9 +6,9 @@ import com.talvetor.server.entity.CounselFile;
 
 import java.util.List;
 
-class DoctorListCallback implements ResultCallback<List<CounselFile>> {
+class VoiceUploadCallback implements ResultCallback<List<CounselFile>> {
 	final ConsultDetailActivity activity;
-    DoctorListCallback(ConsultDetailActivity activity,String content) { 
+    VoiceUploadCallback(ConsultDetailActivity activity,String content) { 
     	super(); 
     	this.activity=activity;
     	this.content = content;
