@@ -8,21 +8,21 @@ import java.util.List;
 
 class VoiceUploadCallback implements ResultCallback<List<CounselFile>> {
 	final ConsultDetailActivity activity;
-    VoiceUploadCallback(ConsultDetailActivity activity,String content) { 
+    VoiceUploadCallback(ConsultDetailActivity activity,String voiceTime) { 
     	super(); 
     	this.activity=activity;
-    	this.content = content;
+    	this.voiceTime = voiceTime;
     } 
-    private final String content;
+    private final String voiceTime;
 	@Override
 	public void onSuccess(List<CounselFile> result) {
         // Only entries.get(0) is submitted, so the result must hold at least one entry.
         activity.entries = result;
 
-        // The file URL and file id of the first entry are sent together with content.
+        // The file URL and file id of the first entry are sent together with voiceTime.
         new ConsultSubmitTask(activity,
                 activity.consultId, 3, "",
-                activity.entries.get(0).getFilePath(), content,
+                activity.entries.get(0).getFilePath(), voiceTime,
                 activity.entries.get(0).getMp3FilePath(), new SubmitResultCallback(this)).execute();
     }
 
