@@ -1071,7 +1071,7 @@ public class ConsultDetailActivity extends BaseActivity implements
 
     private Runnable scrollToBottomTask = new PeriodicPollTask(this);
 
-    private Runnable stopRecordTask = new ConsultDetailRefresher(this);
+    private Runnable stopRecordTask = new SendVoiceRunnable(this);
 
     final void updateCountdown() {
         // The number shows only in the last 10 seconds, replacing the cancel hint.

@@ -1,9 +1,9 @@
 package com.talvetor.palmHospital.patientconsult;
 
-class ConsultDetailRefresher implements Runnable {
+class SendVoiceRunnable implements Runnable {
 	
 	final ConsultDetailActivity activity;
-	ConsultDetailRefresher(ConsultDetailActivity activity) {
+	SendVoiceRunnable(ConsultDetailActivity activity) {
 		this.activity=activity;
 	}
 
