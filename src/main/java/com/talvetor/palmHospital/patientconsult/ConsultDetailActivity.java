@@ -545,9 +545,9 @@ public class ConsultDetailActivity extends BaseActivity implements
         chatListView.setAdapter(chatAdapter);
         // Count + 1 is past the last row, so the list lands at its bottom.
         chatListView.setSelection(chatAdapter.getCount() + 1);
-        // The scroll task is posted only on the first load; sendVoice also clears firstLoad.
+        // The poll task is posted only on the first load; sendVoice also clears firstLoad.
         if (firstLoad) {
-            handler.post(scrollToBottomTask);
+            handler.post(pollTask);
             firstLoad = false;
         }
 
@@ -1060,7 +1060,7 @@ public class ConsultDetailActivity extends BaseActivity implements
         handler.removeCallbacks(amplitudeTask);
         voiceRecorder.stop();  // 停止录音
         if (recordValid) {
-            handler.post(scrollToBottomTask);
+            handler.post(pollTask);
             firstLoad = false;
             sendVoiceFile(Environment.getExternalStorageDirectory()
                     + "/hq_100/" + recordFileName, recordFileName, 3);
@@ -1069,7 +1069,7 @@ public class ConsultDetailActivity extends BaseActivity implements
 
     Runnable amplitudeTask = new ProgressUpdateRunnable(this);
 
-    private Runnable scrollToBottomTask = new PeriodicPollTask(this);
+    private Runnable pollTask = new PeriodicPollTask(this);
 
     private Runnable stopRecordTask = new SendVoiceRunnable(this);
 
@@ -1094,8 +1094,8 @@ public class ConsultDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops a pending scroll task from running after the activity is destroyed.
-        handler.removeCallbacks(scrollToBottomTask);
+        // Stops a pending poll task from running after the activity is destroyed.
+        handler.removeCallbacks(pollTask);
     }
 
     // 根据音量切换图标
