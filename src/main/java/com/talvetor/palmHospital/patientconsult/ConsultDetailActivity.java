@@ -237,7 +237,7 @@ public class ConsultDetailActivity extends BaseActivity implements
     // 创建索引:语音文件路径的键值对
     SparseArray<String> voicePaths = new SparseArray<String>();
 
-    int pageIndex = 1;
+    int voiceFrame = 1;
 
     @InjectExtra(optional = true, value = "ConsultListItem")
     private ConsultListItem consultListItem = null;

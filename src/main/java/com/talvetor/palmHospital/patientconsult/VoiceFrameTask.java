@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread. It cycles pageIndex 1, 2, 3, 1 and posts a what 1 frame so the icon
+ * Runs on the Timer's thread. It cycles voiceFrame 1, 2, 3, 1 and posts a what 1 frame so the icon
  * is changed on the handler's thread. For example, 3 becomes 1.
  */
 class VoiceFrameTask extends TimerTask {
@@ -20,21 +20,21 @@ class VoiceFrameTask extends TimerTask {
 
     @Override
     public void run() {
-        switch (activity.pageIndex) {
+        switch (activity.voiceFrame) {
             case 1:
-                activity.pageIndex++;
+                activity.voiceFrame++;
                 break;
             case 2:
-                activity.pageIndex++;
+                activity.voiceFrame++;
                 break;
             case 3:
-                activity.pageIndex = 1;
+                activity.voiceFrame = 1;
                 break;
         }
 
         Message m = activity.handler.obtainMessage(1);
         Bundle b = new Bundle();
-        b.putInt("startIndex", activity.pageIndex);
+        b.putInt("startIndex", activity.voiceFrame);
         b.putInt("position", position);
         m.setData(b);
         m.sendToTarget();

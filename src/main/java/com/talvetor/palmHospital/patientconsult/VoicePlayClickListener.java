@@ -21,7 +21,7 @@ class VoicePlayClickListener implements View.OnClickListener {
      * before playback starts.
      */
     public void onClick(View v) {
-        activity.pageIndex = 1;
+        activity.voiceFrame = 1;
         textView.setVisibility(View.INVISIBLE);
         activity.playVoice(position);
     }
