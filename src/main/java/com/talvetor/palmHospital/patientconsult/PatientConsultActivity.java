@@ -69,7 +69,7 @@ public class PatientConsultActivity extends BaseActivity implements
 
 	int consultStatus = 0;
 
-	int actionBarMode = 0;
+	int commentCount = 0;
 
 	private RadioGroup replyStatusGroup;
 	RadioButton replyStatusButton0;
@@ -159,7 +159,7 @@ public class PatientConsultActivity extends BaseActivity implements
 		ActionBarHelper.setupActionBarWithBadge(this, getSupportActionBar(),
 				getResources().getDrawable(
 						R.drawable.p_actionbar_back_selector),
-				getString(R.string.zixun), "评价", null, actionBarMode);
+				getString(R.string.zixun), "评价", null, commentCount);
 	}
 
 	private void initViews() {

@@ -11,9 +11,9 @@ class PatientConsultCommentCallback implements ResultCallback<CommentList> {
 
 	@Override
 	public void onSuccess(CommentList result) {
-		// The comment record count becomes the action bar mode, and setupActionBar must run after
+		// The comment record count is kept for the action bar badge, and setupActionBar must run after
 		// it is stored.
-		owner.actionBarMode = result.getRecordCount();
+		owner.commentCount = result.getRecordCount();
 		owner.setupActionBar();
 	}
 	
