@@ -109,11 +109,11 @@ public class PatientConsultActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		onRefresh();
-	    loadConsultList();
+	    loadCommentCount();
 		checkFirstOpenRule();
 	}
 
-	private void loadConsultList() {
+	private void loadCommentCount() {
 		// Requests page currentPage with type 0. Results go to PatientConsultCommentCallback.
 		new LoadCommentListTask(this, ((PalmHospitalApplication) mApplication)
 				.getPersonInfo().getExpertId(), 0, currentPage, pageSize,
