@@ -41,7 +41,7 @@ import roboguice.inject.InjectView;
 public class PatientConsultActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
 		XListViewListener2{
-	private String patientId;
+	private String expertId;
 	private PersonInfo personInfo;
 
 	// true：第一次打开
@@ -89,11 +89,11 @@ public class PatientConsultActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patient_consult);
 
-		// personInfo can be null here, and then patientId stays null.
+		// personInfo can be null here, and then expertId stays null.
 		personInfo = ((PalmHospitalApplication) mApplication).getPersonInfo();
 
 		if (personInfo != null) {
-			patientId = personInfo.getExpertId();
+			expertId = personInfo.getExpertId();
 		}
 		initViews();
 		setupActionBar();
