@@ -25,7 +25,7 @@ import roboguice.inject.InjectView;
  * 添加/修改快捷回复页面
  *
  */
-public class AddFastReplyActivity<E> extends BaseActivity implements View.OnClickListener {
+public class AddFastReplyActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Must not be null, because onCreate calls length() on it. An empty string selects add mode in

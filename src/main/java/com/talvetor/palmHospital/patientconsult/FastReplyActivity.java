@@ -31,7 +31,7 @@ import roboguice.inject.InjectView;
  * Picker that returns the chosen reply to the caller as result code 8 with the extra
  * "fastreplyStr". "管理" opens the settings screen.
  */
-public class FastReplyActivity<E> extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener2 {
+public class FastReplyActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener2 {
     @InjectView(R.id.fast_reply_xlistview)
     XListView fastReplyList;
 

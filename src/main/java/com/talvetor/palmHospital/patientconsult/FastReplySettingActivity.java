@@ -31,7 +31,7 @@ import roboguice.inject.InjectView;
  * List for managing fast replies. "添加" adds a reply and tapping an item edits it, both in
  * AddFastReplyActivity.
  */
-public class FastReplySettingActivity<E> extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener2{
+public class FastReplySettingActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener2{
     @InjectView(R.id.fast_reply_xlistview)
     XListView fastReplyList;
     FastReplySettingAdapter replyAdapter;
