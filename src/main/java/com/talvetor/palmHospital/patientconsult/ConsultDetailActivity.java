@@ -675,11 +675,11 @@ public class ConsultDetailActivity extends BaseActivity implements
                 if (data == null) {
                     break;
                 }
-                String ivf = data.getStringExtra("fastreplyStr");
-                messageText = ivf;
+                String fastReply = data.getStringExtra("fastreplyStr");
+                messageText = fastReply;
                 // An empty reply sends nothing. A non-empty one is sent with the "fastreplyStr"
                 // key, so sendMessage uses messageText as set here.
-                if (!"".equals(ivf)) {
+                if (!"".equals(fastReply)) {
                     sendMessage("fastreplyStr");
                 }
                 break;
