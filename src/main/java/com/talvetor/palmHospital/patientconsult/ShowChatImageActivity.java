@@ -32,7 +32,7 @@ public class ShowChatImageActivity extends BaseActivity {
 
     @InjectView(R.id.dragImageView)
     DragImageView dragImageView;
-    int imageIndex;
+    int statusBarHeight;
     private ViewTreeObserver viewTreeObserver;
 
     private ProgressDialog progressDialog;
