@@ -438,12 +438,12 @@ class CommentListAdapter extends BaseAdapter {
         activity.iconView5 = (ImageView) inflate.findViewById(R.id.grade_star_5);
 
         activity.statusText = (TextView) inflate.findViewById(R.id.content);
-        activity.actionButton1 = (Button) inflate.findViewById(R.id.cancel);
-        activity.actionButton2 = (Button) inflate.findViewById(R.id.pass);
+        activity.rejectButton = (Button) inflate.findViewById(R.id.cancel);
+        activity.passButton = (Button) inflate.findViewById(R.id.pass);
         activity.statusText.setText(content);
         updateDialogStars(unreadCount);
-        activity.actionButton1.setOnClickListener(new RejectClickListener(this, remark, popupWindow));
-        activity.actionButton2.setOnClickListener(new ApproveClickListener(this, remark, popupWindow));
+        activity.rejectButton.setOnClickListener(new RejectClickListener(this, remark, popupWindow));
+        activity.passButton.setOnClickListener(new ApproveClickListener(this, remark, popupWindow));
 
     }
 

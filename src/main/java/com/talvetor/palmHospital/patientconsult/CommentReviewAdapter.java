@@ -178,8 +178,8 @@ class CommentReviewAdapter extends BaseAdapter {
         activity.iconView4 = (ImageView) dialogView.findViewById(R.id.grade_star_4);
         activity.iconView5 = (ImageView) dialogView.findViewById(R.id.grade_star_5);
         activity.statusText = (TextView) dialogView.findViewById(R.id.content);
-        activity.actionButton1 = (Button) dialogView.findViewById(R.id.cancel);
-        activity.actionButton2 = (Button) dialogView.findViewById(R.id.pass);
+        activity.rejectButton = (Button) dialogView.findViewById(R.id.cancel);
+        activity.passButton = (Button) dialogView.findViewById(R.id.pass);
 
         activity.statusText.setText(content);
         // This must come after the icon views are looked up above, because it draws on them.
@@ -188,9 +188,9 @@ class CommentReviewAdapter extends BaseAdapter {
 
         // The cancel button rejects and the pass button approves. Both get the comment id and the
         // popup to close on success.
-        activity.actionButton1.setOnClickListener(new ReviewRejectClickListener(this,
+        activity.rejectButton.setOnClickListener(new ReviewRejectClickListener(this,
                 comment_id, popupWindow));
-        activity.actionButton2.setOnClickListener(new PassClickListener(this,
+        activity.passButton.setOnClickListener(new PassClickListener(this,
                 comment_id, popupWindow));
     }
 

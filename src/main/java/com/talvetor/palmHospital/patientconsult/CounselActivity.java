@@ -51,8 +51,8 @@ public class CounselActivity extends BaseActivity implements View.OnClickListene
 	ImageView iconView4;
 	ImageView iconView5;
 	TextView statusText;
-	Button actionButton1;
-	Button actionButton2;
+	Button rejectButton;
+	Button passButton;
 	boolean isRefresh = true;
 	private int pageIndex = 1;
 	private int pageSize = 10;
