@@ -54,7 +54,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	ImageView iconView3;
 	ImageView iconView4;
 	ImageView iconView5;
-	TextView statusText;
+	TextView commentText;
 	Button rejectButton;
 	Button passButton;
 	boolean isRefresh = true;

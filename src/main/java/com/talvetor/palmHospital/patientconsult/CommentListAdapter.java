@@ -437,10 +437,10 @@ class CommentListAdapter extends BaseAdapter {
         activity.iconView4 = (ImageView) inflate.findViewById(R.id.grade_star_4);
         activity.iconView5 = (ImageView) inflate.findViewById(R.id.grade_star_5);
 
-        activity.statusText = (TextView) inflate.findViewById(R.id.content);
+        activity.commentText = (TextView) inflate.findViewById(R.id.content);
         activity.rejectButton = (Button) inflate.findViewById(R.id.cancel);
         activity.passButton = (Button) inflate.findViewById(R.id.pass);
-        activity.statusText.setText(content);
+        activity.commentText.setText(content);
         updateDialogStars(unreadCount);
         activity.rejectButton.setOnClickListener(new RejectClickListener(this, remark, popupWindow));
         activity.passButton.setOnClickListener(new ApproveClickListener(this, remark, popupWindow));

@@ -177,11 +177,11 @@ class CommentReviewAdapter extends BaseAdapter {
         activity.iconView3 = (ImageView) dialogView.findViewById(R.id.grade_star_3);
         activity.iconView4 = (ImageView) dialogView.findViewById(R.id.grade_star_4);
         activity.iconView5 = (ImageView) dialogView.findViewById(R.id.grade_star_5);
-        activity.statusText = (TextView) dialogView.findViewById(R.id.content);
+        activity.commentText = (TextView) dialogView.findViewById(R.id.content);
         activity.rejectButton = (Button) dialogView.findViewById(R.id.cancel);
         activity.passButton = (Button) dialogView.findViewById(R.id.pass);
 
-        activity.statusText.setText(content);
+        activity.commentText.setText(content);
         // This must come after the icon views are looked up above, because it draws on them.
         updateStarImages(index);
 

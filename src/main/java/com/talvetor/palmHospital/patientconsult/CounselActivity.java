@@ -50,7 +50,7 @@ public class CounselActivity extends BaseActivity implements View.OnClickListene
 	ImageView iconView3;
 	ImageView iconView4;
 	ImageView iconView5;
-	TextView statusText;
+	TextView commentText;
 	Button rejectButton;
 	Button passButton;
 	boolean isRefresh = true;
