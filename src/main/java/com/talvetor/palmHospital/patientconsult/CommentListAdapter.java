@@ -410,10 +410,9 @@ class CommentListAdapter extends BaseAdapter {
 
     /**
      * Shows the review popup centered on the activity's main layout. content fills the text and
-     * unreadCount sets the stars. remark is passed to both buttons as the comment id sent with the
-     * review task.
+     * grade sets the stars. commentId is passed to both buttons and sent with the review task.
      */
-    protected void showReviewDialog(String content, int unreadCount, String remark) {
+    protected void showReviewDialog(String content, int grade, String commentId) {
 
         View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_comment, null, false);
         // The last argument makes the popup focusable so that it takes key and touch input.
@@ -441,9 +440,9 @@ class CommentListAdapter extends BaseAdapter {
         activity.rejectButton = (Button) inflate.findViewById(R.id.cancel);
         activity.passButton = (Button) inflate.findViewById(R.id.pass);
         activity.commentText.setText(content);
-        updateDialogStars(unreadCount);
-        activity.rejectButton.setOnClickListener(new RejectClickListener(this, remark, popupWindow));
-        activity.passButton.setOnClickListener(new ApproveClickListener(this, remark, popupWindow));
+        updateDialogStars(grade);
+        activity.rejectButton.setOnClickListener(new RejectClickListener(this, commentId, popupWindow));
+        activity.passButton.setOnClickListener(new ApproveClickListener(this, commentId, popupWindow));
 
     }
 
@@ -451,26 +450,26 @@ class CommentListAdapter extends BaseAdapter {
      * Only grays the stars above the count; stars at or below it keep the look they have from the
      * dialog layout. A count of 5, or any value outside 0..4, changes nothing.
      */
-    private void updateDialogStars(int unreadCount) {
-        if (unreadCount == 0) {
+    private void updateDialogStars(int grade) {
+        if (grade == 0) {
             activity.iconView1.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView2.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView3.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView4.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView5.setBackgroundResource(R.drawable.five_star_gray);
-        } else if (1 == unreadCount) {
+        } else if (1 == grade) {
             activity.iconView2.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView3.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView4.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView5.setBackgroundResource(R.drawable.five_star_gray);
-        } else if (2 == unreadCount) {
+        } else if (2 == grade) {
             activity.iconView3.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView4.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView5.setBackgroundResource(R.drawable.five_star_gray);
-        } else if (3 == unreadCount) {
+        } else if (3 == grade) {
             activity.iconView4.setBackgroundResource(R.drawable.five_star_gray);
             activity.iconView5.setBackgroundResource(R.drawable.five_star_gray);
-        } else if (4 == unreadCount) {
+        } else if (4 == grade) {
             activity.iconView5.setBackgroundResource(R.drawable.five_star_gray);
         }
     }
