@@ -1067,7 +1067,7 @@ public class ConsultDetailActivity extends BaseActivity implements
         }
     }
 
-    Runnable amplitudeTask = new ProgressUpdateRunnable(this);
+    Runnable amplitudeTask = new AmplitudeUpdateRunnable(this);
 
     private Runnable pollTask = new PeriodicPollTask(this);
 

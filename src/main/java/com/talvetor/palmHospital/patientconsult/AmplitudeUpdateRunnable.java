@@ -1,9 +1,9 @@
 package com.talvetor.palmHospital.patientconsult;
 
-class ProgressUpdateRunnable implements Runnable {
+class AmplitudeUpdateRunnable implements Runnable {
 	
 	final ConsultDetailActivity activity;
-	ProgressUpdateRunnable(ConsultDetailActivity activity) {
+	AmplitudeUpdateRunnable(ConsultDetailActivity activity) {
 		this.activity=activity;
 	}
 
