@@ -184,9 +184,8 @@ public class ConsultDetailAdapter extends BaseAdapter {
 			holder.pointCheck.setOnClickListener(new CardCheckClickListener(this, holder));
 			
 			
-			int i = 0;
 			// getAttaches() must not be null. Its size picks how many image slots are filled.
-			i = card.getAttaches().size();
+			int i = card.getAttaches().size();
 			bindAttachments(i, holder.detailImage1, holder.detailImage2, 
 					holder.detailImage3, holder.detailImage4, holder.detailImage5,
 					holder.detailImage6, holder.detailImage7, holder.detailImage8,
