@@ -13,18 +13,18 @@ class CardCheckClickListener implements View.OnClickListener{
 		final ConsultDetailAdapter adapter;
 
 
-		CardCheckClickListener(ConsultDetailAdapter consultDetailAdapter, ConsultDetailViewHolder holder2) {
+		CardCheckClickListener(ConsultDetailAdapter consultDetailAdapter, ConsultDetailViewHolder holder) {
 			this.adapter = consultDetailAdapter;
-			this.holder = holder2;
+			this.holder = holder;
 		}
 
 		@Override
 		public void onClick(View v) {
 			adapter.card.setReplyCount(holder.pointCheck.isChecked() ? 1 : 0);
 			if (holder.pointCheck.isChecked()) {
-				adapter.activity.fetchVoice(adapter.card.getTitle(),1); 
+				adapter.activity.startAttention(adapter.card.getTitle(),1); 
 			}else {
-				adapter.activity.fetchVoice(adapter.card.getTitle(),0); 
+				adapter.activity.startAttention(adapter.card.getTitle(),0); 
 			}
 		}
 		

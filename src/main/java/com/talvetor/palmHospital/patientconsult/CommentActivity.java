@@ -47,16 +47,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	@Inject
 	Application mApplication;
 	@Inject ApiService mStub;
-	CommentListAdapter2 commentAdapter;
+	CommentReviewAdapter commentAdapter;
 	View mainLayout;
 	ImageView iconView1;
 	ImageView iconView2;
 	ImageView iconView3;
 	ImageView iconView4;
 	ImageView iconView5;
-	TextView statusText;
-	Button actionButton1;
-	Button actionButton2;
+	TextView commentText;
+	Button rejectButton;
+	Button passButton;
 	boolean isRefresh = true;
 	private int pageIndex = 1;
 	private int pageSize = 10;
@@ -106,7 +106,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private void setupList() {
 		commentList.setPullLoadEnable(true);
 		commentList.setPullRefreshEnable(true);
-		commentAdapter = new CommentListAdapter2(this,this,commentItems);
+		commentAdapter = new CommentReviewAdapter(this,this,commentItems);
 		commentList.setAdapter(commentAdapter);
 		commentList.setXListViewListener(this);
 		commentList.setOnItemClickListener(this);

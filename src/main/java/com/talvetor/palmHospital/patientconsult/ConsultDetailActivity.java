@@ -237,7 +237,7 @@ public class ConsultDetailActivity extends BaseActivity implements
     // 创建索引:语音文件路径的键值对
     SparseArray<String> voicePaths = new SparseArray<String>();
 
-    int pageIndex = 1;
+    int voiceFrame = 1;
 
     @InjectExtra(optional = true, value = "ConsultListItem")
     private ConsultListItem consultListItem = null;
@@ -545,9 +545,9 @@ public class ConsultDetailActivity extends BaseActivity implements
         chatListView.setAdapter(chatAdapter);
         // Count + 1 is past the last row, so the list lands at its bottom.
         chatListView.setSelection(chatAdapter.getCount() + 1);
-        // The scroll task is posted only on the first load; sendVoice also clears firstLoad.
+        // The poll task is posted only on the first load; sendVoice also clears firstLoad.
         if (firstLoad) {
-            handler.post(scrollToBottomTask);
+            handler.post(pollTask);
             firstLoad = false;
         }
 
@@ -675,11 +675,11 @@ public class ConsultDetailActivity extends BaseActivity implements
                 if (data == null) {
                     break;
                 }
-                String ivf = data.getStringExtra("fastreplyStr");
-                messageText = ivf;
+                String fastReply = data.getStringExtra("fastreplyStr");
+                messageText = fastReply;
                 // An empty reply sends nothing. A non-empty one is sent with the "fastreplyStr"
                 // key, so sendMessage uses messageText as set here.
-                if (!"".equals(ivf)) {
+                if (!"".equals(fastReply)) {
                     sendMessage("fastreplyStr");
                 }
                 break;
@@ -715,7 +715,7 @@ public class ConsultDetailActivity extends BaseActivity implements
         files.add(new File(filePath));
 
         new UploadFilesTask(this, files,
-                new DoctorListCallback(this, dura)).execute();
+                new VoiceUploadCallback(this, dura)).execute();
     }
 
     /**
@@ -834,10 +834,10 @@ public class ConsultDetailActivity extends BaseActivity implements
         }
     }
 
-    void fetchVoice(String path, int index) {
+    void startAttention(String consultPatientId, int flag) {
 
-        new SetAttentionTask(this, path, index, new FocusResultCallback(
-                this, index)).execute();
+        new SetAttentionTask(this, consultPatientId, flag, new FocusResultCallback(
+                this, flag)).execute();
     }
 
     public void addTextMessage(Context context, LinearLayout layout, String text) {
@@ -1060,18 +1060,18 @@ public class ConsultDetailActivity extends BaseActivity implements
         handler.removeCallbacks(amplitudeTask);
         voiceRecorder.stop();  // 停止录音
         if (recordValid) {
-            handler.post(scrollToBottomTask);
+            handler.post(pollTask);
             firstLoad = false;
             sendVoiceFile(Environment.getExternalStorageDirectory()
                     + "/hq_100/" + recordFileName, recordFileName, 3);
         }
     }
 
-    Runnable amplitudeTask = new ProgressUpdateRunnable(this);
+    Runnable amplitudeTask = new AmplitudeUpdateRunnable(this);
 
-    private Runnable scrollToBottomTask = new PeriodicPollTask(this);
+    private Runnable pollTask = new PeriodicPollTask(this);
 
-    private Runnable stopRecordTask = new ConsultDetailRefresher(this);
+    private Runnable stopRecordTask = new SendVoiceRunnable(this);
 
     final void updateCountdown() {
         // The number shows only in the last 10 seconds, replacing the cancel hint.
@@ -1094,8 +1094,8 @@ public class ConsultDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops a pending scroll task from running after the activity is destroyed.
-        handler.removeCallbacks(scrollToBottomTask);
+        // Stops a pending poll task from running after the activity is destroyed.
+        handler.removeCallbacks(pollTask);
     }
 
     // 根据音量切换图标

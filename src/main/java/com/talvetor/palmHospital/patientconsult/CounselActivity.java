@@ -50,9 +50,9 @@ public class CounselActivity extends BaseActivity implements View.OnClickListene
 	ImageView iconView3;
 	ImageView iconView4;
 	ImageView iconView5;
-	TextView statusText;
-	Button actionButton1;
-	Button actionButton2;
+	TextView commentText;
+	Button rejectButton;
+	Button passButton;
 	boolean isRefresh = true;
 	private int pageIndex = 1;
 	private int pageSize = 10;

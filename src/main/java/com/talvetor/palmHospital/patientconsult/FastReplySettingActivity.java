@@ -31,10 +31,10 @@ import roboguice.inject.InjectView;
  * List for managing fast replies. "添加" adds a reply and tapping an item edits it, both in
  * AddFastReplyActivity.
  */
-public class FastReplySettingActivity<E> extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener{
+public class FastReplySettingActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListViewListener{
     @InjectView(R.id.fast_reply_xlistview)
     XListView fastReplyList;
-    FastReplyAdapter2 replyAdapter;
+    FastReplySettingAdapter replyAdapter;
 
     private SharedPreferences prefs;
     private String doctorId;
@@ -93,7 +93,7 @@ public class FastReplySettingActivity<E> extends BaseActivity implements View.On
         // Pull-to-refresh and load-more are off, so onRefresh and onLoadMore stay empty.
         fastReplyList.setPullLoadEnable(false);
         fastReplyList.setPullRefreshEnable(false);
-        replyAdapter = new FastReplyAdapter2(this,this, replyItems);
+        replyAdapter = new FastReplySettingAdapter(this,this, replyItems);
         fastReplyList.setAdapter(replyAdapter);
         fastReplyList.setOnItemClickListener(this);
         fastReplyList.setXListViewListener(this);

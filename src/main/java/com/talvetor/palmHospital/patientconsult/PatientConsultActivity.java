@@ -41,7 +41,7 @@ import roboguice.inject.InjectView;
 public class PatientConsultActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
 		XListViewListener{
-	private String patientId;
+	private String expertId;
 	private PersonInfo personInfo;
 
 	// true：第一次打开
@@ -69,7 +69,7 @@ public class PatientConsultActivity extends BaseActivity implements
 
 	int consultStatus = 0;
 
-	int actionBarMode = 0;
+	int commentCount = 0;
 
 	private RadioGroup replyStatusGroup;
 	RadioButton replyStatusButton0;
@@ -89,11 +89,11 @@ public class PatientConsultActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patient_consult);
 
-		// personInfo can be null here, and then patientId stays null.
+		// personInfo can be null here, and then expertId stays null.
 		personInfo = ((PalmHospitalApplication) mApplication).getPersonInfo();
 
 		if (personInfo != null) {
-			patientId = personInfo.getExpertId();
+			expertId = personInfo.getExpertId();
 		}
 		initViews();
 		setupActionBar();
@@ -109,11 +109,11 @@ public class PatientConsultActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		onRefresh();
-	    loadConsultList();
+	    loadCommentCount();
 		checkFirstOpenRule();
 	}
 
-	private void loadConsultList() {
+	private void loadCommentCount() {
 		// Requests page currentPage with type 0. Results go to PatientConsultCommentCallback.
 		new LoadCommentListTask(this, ((PalmHospitalApplication) mApplication)
 				.getPersonInfo().getExpertId(), 0, currentPage, pageSize,
@@ -159,7 +159,7 @@ public class PatientConsultActivity extends BaseActivity implements
 		ActionBarHelper.setupActionBarWithBadge(this, getSupportActionBar(),
 				getResources().getDrawable(
 						R.drawable.p_actionbar_back_selector),
-				getString(R.string.zixun), "评价", null, actionBarMode);
+				getString(R.string.zixun), "评价", null, commentCount);
 	}
 
 	private void initViews() {

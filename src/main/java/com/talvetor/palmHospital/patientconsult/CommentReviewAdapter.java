@@ -26,7 +26,7 @@ import java.util.List;
  * text, the comment, its star level and its review status. The CommentActivity reference is used
  * for the review popup and for dimming the window.
  */
-class CommentListAdapter2 extends BaseAdapter {
+class CommentReviewAdapter extends BaseAdapter {
     private Context context;
     private List<CommentListItem> comments;
     final CommentActivity activity;
@@ -35,7 +35,7 @@ class CommentListAdapter2 extends BaseAdapter {
      * The comments list is stored as given, not copied. getView casts its elements to
      * CommentListItem, so it must hold only those.
      */
-    public CommentListAdapter2(CommentActivity activity, Context context, List comments) {
+    public CommentReviewAdapter(CommentActivity activity, Context context, List comments) {
         this.activity = activity;
         this.context = context;
         this.comments = comments;
@@ -177,20 +177,20 @@ class CommentListAdapter2 extends BaseAdapter {
         activity.iconView3 = (ImageView) dialogView.findViewById(R.id.grade_star_3);
         activity.iconView4 = (ImageView) dialogView.findViewById(R.id.grade_star_4);
         activity.iconView5 = (ImageView) dialogView.findViewById(R.id.grade_star_5);
-        activity.statusText = (TextView) dialogView.findViewById(R.id.content);
-        activity.actionButton1 = (Button) dialogView.findViewById(R.id.cancel);
-        activity.actionButton2 = (Button) dialogView.findViewById(R.id.pass);
+        activity.commentText = (TextView) dialogView.findViewById(R.id.content);
+        activity.rejectButton = (Button) dialogView.findViewById(R.id.cancel);
+        activity.passButton = (Button) dialogView.findViewById(R.id.pass);
 
-        activity.statusText.setText(content);
+        activity.commentText.setText(content);
         // This must come after the icon views are looked up above, because it draws on them.
         updateStarImages(index);
 
 
         // The cancel button rejects and the pass button approves. Both get the comment id and the
         // popup to close on success.
-        activity.actionButton1.setOnClickListener(new RejectClickListener2(this,
+        activity.rejectButton.setOnClickListener(new ReviewRejectClickListener(this,
                 comment_id, popupWindow));
-        activity.actionButton2.setOnClickListener(new PassClickListener(this,
+        activity.passButton.setOnClickListener(new PassClickListener(this,
                 comment_id, popupWindow));
     }
 
